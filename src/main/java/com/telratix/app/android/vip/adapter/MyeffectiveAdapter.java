@@ -1,0 +1,180 @@
+package com.telratix.app.android.vip.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telratix.app.android.vip.R;
+import com.telratix.app.android.vip.activity.EffectiveSetActivity;
+import com.telratix.app.android.vip.entity.CostEntity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 活动风格适配器
+ * 
+ */
+public class MyeffectiveAdapter extends BaseAdapter {	
+	/**
+	 * Rows stay in insertion order, and each row's position is also its item id (see getItemId).
+	 */
+	private List<CostEntity>list=new ArrayList<CostEntity>();	
+	private Context context=null;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();		
+	protected ListView listview;
+	private DisplayImageOptions options;//更多设置加载图片
+	
+	/**
+	 * Builds the image options once per adapter. Loading, empty-URI and failed images all show the
+	 * same default background.
+	 */
+	public MyeffectiveAdapter(Context context, ListView gridView) {
+			this.context = context;
+			this.listview = gridView;
+			options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.bg_load_default)
+					.showImageForEmptyUri(R.drawable.bg_load_default) 
+					.showImageOnFail(R.drawable.bg_load_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)	
+					.considerExifParams(true)
+					.build();
+			// ImageLoader is a process-wide singleton, so only the first init takes effect.
+			// Adapters created later reuse whichever configuration came first.
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this.context));//初始化ImageLoader
+	
+		}
+
+		// 添加Entity集合
+		public void appendToList(List<CostEntity> lists) {
+			// A null batch is ignored, but an empty one still triggers a refresh. Items are
+			// appended as given, duplicates included.
+			if (lists != null) {
+				list.addAll(lists);// 在原有的列表追加数据
+				this.notifyDataSetChanged();//通知列表刷新
+			}
+		}
+		//清空适配器
+		public void Datechanged(){
+			// Empties the rows so a fresh load can be appended from scratch.
+			list.clear();
+			notifyDataSetChanged();
+		}
+
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is only the position, so it does not survive appends or clears.
+		return position;
+	}
+	
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CostEntity product = list.get(position);
+		  ViewHolder vh;
+		    // Only freshly inflated rows get a ViewHolder tag. A recycled convertView was built by
+		    // this method, so its tag is always the holder.
+		    if (convertView == null) {
+		    	vh = new ViewHolder();
+				LayoutInflater ll = LayoutInflater.from(context);
+				 convertView = ll.inflate(R.layout.effective_item, null);
+				 ImageView imgview = (ImageView) convertView.findViewById(R.id.imgview);
+				 TextView text_titleName_id = (TextView) convertView.findViewById(R.id.text_titleName_id);
+				 TextView textview_jia = (TextView) convertView.findViewById(R.id.textview_jia);
+				 TextView textview_yjia = (TextView) convertView.findViewById(R.id.textview_yjia);
+				 TextView textview_zhjia = (TextView) convertView.findViewById(R.id.textview_zhjia);
+				 TextView textview_jiejia = (TextView) convertView.findViewById(R.id.textview_jiejia);
+				 vh.imgview=imgview;
+				 vh.text_titleName_id=text_titleName_id;
+				 vh.textview_jia=textview_jia;
+				 vh.textview_yjia=textview_yjia;
+				  vh.textview_zhjia=textview_zhjia;
+				 vh.textview_jiejia=textview_jiejia;				
+		         convertView.setTag(vh);
+		     }else{
+		    	 vh=(ViewHolder) convertView.getTag();		    	 
+		    	 
+		     }
+		    
+		  //图片	    
+			imageLoader.displayImage(product.getImage(),vh.imgview,options);   
+			// Whenever the name is set, both prices must parse as decimal numbers. Otherwise
+			// parseDouble throws NumberFormatException, or NullPointerException for null.
+			if(product.getName()!=null){
+				
+			vh.text_titleName_id.setText(product.getName());
+			// Formats to one decimal in the default locale, e.g. "80" shows as ￥80.0.
+			vh.textview_jia.setText("￥"+String.format("%.1f",Double.parseDouble(product.getSaleprice())));
+			vh.textview_yjia.setText("￥:"+String.format("%.1f",Double.parseDouble(product.getMarketprice())));
+			
+			String sale=product.getSaleprice();
+			String mark=product.getMarketprice();
+			double sales=Double.parseDouble(sale);
+			double marks=Double.parseDouble(mark);
+			// The savings value is shown unrounded, straight from the double: 100 and 80 give
+			// "20.0".
+			double jiejia = marks-sales;
+			String snum=new StringBuilder().append( jiejia ).toString();
+			// This is the discount in tenths for 折: 80 against 100 gives 8.0, shown as "8.0折". The
+			// "#.0" pattern drops the leading zero, so 0.5 shows as ".5折". A market price of 0
+			// formats an infinite or NaN value instead of throwing.
+			double zj= sales/marks*10;
+			DecimalFormat df = new DecimalFormat("#.0");
+			String zhjie = df.format(zj);
+			
+			vh.textview_zhjia.setText(new StringBuilder().append( zhjie ).append("折").toString());
+			vh.textview_jiejia.setText(new StringBuilder().append("节省:").append( snum ).toString());
+			}
+		  // The listener is set again on every bind, so a recycled row opens the product it now
+		  // shows.
+		  final String idString=product.getId();	 
+	        convertView.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context,EffectiveSetActivity.class);
+					Bundle bund = new Bundle();
+					// The product id travels under the key "Hello"; renaming the key changes the
+					// extra EffectiveSetActivity receives.
+					bund.putString("Hello", idString);	
+					intent.putExtras(bund);
+					// No new-task flag is set, so context is expected to be an Activity.
+					context.startActivity(intent);
+				}
+			});
+		return convertView;
+	}
+	
+	//存储的View容器
+	public static class ViewHolder{
+		ImageView imgview=null;
+		TextView text_titleName_id=null;
+		TextView textview_jia=null;
+		TextView textview_yjia=null;
+		TextView textview_zhjia=null;
+		TextView textview_jiejia=null;				 
+   }
+}

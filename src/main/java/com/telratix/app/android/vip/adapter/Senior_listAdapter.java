@@ -1,0 +1,147 @@
+package com.telratix.app.android.vip.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telratix.app.android.vip.R;
+import com.telratix.app.android.vip.activity.EffectiveSetActivity;
+import com.telratix.app.android.vip.entity.Productsearch_List;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists Productsearch_List results in the gjlist_item layout. A click opens EffectiveSetActivity
+ * with the row's id.
+ */
+public class Senior_listAdapter extends BaseAdapter {
+	private List<Productsearch_List> list = new ArrayList<Productsearch_List>();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	
+	private Context context;
+	protected ListView listview;
+	private DisplayImageOptions options;
+	
+	public Senior_listAdapter(Context paramContext, ListView Lisview) {
+		context = paramContext;
+		listview = Lisview;
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_load_default) // 设置图片下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.bg_load_default) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.bg_load_default) // 设置图片加载或解码过程中发生错误显示的图片
+				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+				.considerExifParams(true).build();
+		// displayImage in getView needs the shared ImageLoader initialised first. The placeholder
+		// bg_load_default covers loading, an empty URI and failure.
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this.context));
+	}
+	/**
+    * 追加数据
+    * 
+    * @param list
+    */
+   public void appendToList(List<Productsearch_List> list) {
+       // A null batch is ignored. New rows always go to the end, and existing rows keep their
+       // positions.
+       if (null == list) {
+           return;
+       }
+       this.list.addAll(list);
+       this.notifyDataSetChanged();
+   }
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		final ViewHolder vh;
+		Productsearch_List product = list.get(position);
+
+		if (convertView == null) {
+			vh = new ViewHolder();
+
+			// A null parent means the root layout params of gjlist_item are not applied.
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.gjlist_item, null);
+
+			ImageView footprint_imgview = (ImageView) convertView.findViewById(R.id.footprint_imgview);
+			TextView footprint_Content = (TextView) convertView.findViewById(R.id.footprint_Content);
+			TextView Price_id = (TextView) convertView.findViewById(R.id.Price_id);
+			TextView Time_id = (TextView) convertView.findViewById(R.id.Time_id);
+
+			vh.footprint_imgview = footprint_imgview;
+			vh.footprint_Content = footprint_Content;
+			vh.Price_id = Price_id;
+			vh.Time_id = Time_id;
+
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+
+		imageLoader.displayImage(product.getImage(),
+				vh.footprint_imgview, options);
+		// Nothing is written unless the name is non-null. In that case getSaleprice must parse as
+		// a double, or the bind throws.
+		if (product.getName() != null) {
+
+			vh.footprint_Content.setText(product.getName());
+			// Time_id shows the sale price rounded to one decimal using the default locale, e.g.
+			// "8.96" gives "9.0".
+			vh.Time_id.setText(String.format("%.1f", Double.parseDouble(product.getSaleprice())));
+			vh.Price_id.setText("月销量:" + product.getMarketprice() + "件");
+
+		}
+		final String parameters_id = product.getId();
+
+		// A new listener is set on each bind, so recycled rows always carry the current row's id.
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent intent = new Intent(context,
+						EffectiveSetActivity.class);
+				Bundle bund = new Bundle();
+				// The id goes out under the key "Hello". Passing a non-Activity Context would need
+				// FLAG_ACTIVITY_NEW_TASK for startActivity.
+				bund.putString("Hello", parameters_id);
+				intent.putExtras(bund);
+				context.startActivity(intent);
+
+			}
+		});
+		return convertView;
+	}
+
+	public static class ViewHolder {
+		ImageView footprint_imgview = null;
+		TextView footprint_Content = null;
+		TextView Price_id = null;
+		TextView Time_id = null;
+	}
+}
