@@ -1,0 +1,120 @@
+package com.telratix.app.android.vip.activity;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import com.telratix.app.android.vip.LocalApplication;
+import com.telratix.app.android.vip.R;
+
+/**
+ * 主界面: 底部菜单 首页 / 品牌惠 / 专题 / 我的 / 更多。
+ * Fragment 页直接放入 main_content, Activity 页(品牌惠、我的、更多)通过 LocalActivityManager 嵌入。
+ */
+public class MainActivity extends BaseFragmentActivity implements OnCheckedChangeListener {
+	public static MainActivity static_activity;
+	private RadioGroup buttonMenu;
+	private FrameLayout content;
+	private View homeView;
+	private Fragment currentFragment;
+	private LocalActivityManager manager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		static_activity = this;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		LocalApplication app = (LocalApplication) getApplication();
+		app.addActivity(this);
+		manager = new LocalActivityManager(this, true);
+		manager.dispatchCreate(savedInstanceState);
+
+		content = (FrameLayout) findViewById(R.id.main_content);
+		homeView = findViewById(R.id.main_home);
+		buttonMenu = (RadioGroup) findViewById(R.id.main_menu);
+		app.setButtonMenu(buttonMenu);
+		buttonMenu.setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.menu_home)).setChecked(true);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
+		case R.id.menu_home:
+			showView(homeView);
+			break;
+		case R.id.menu_brand:
+			break;
+		case R.id.menu_theme:
+			break;
+		case R.id.menu_me:
+			break;
+		case R.id.menu_more:
+			break;
+		}
+	}
+
+	/** 显示嵌入的 Activity 页 */
+	private void showActivity(String id, Class<? extends Activity> cls) {
+		showView(manager.startActivity(id, new Intent(this, cls)).getDecorView());
+	}
+
+	private void showView(View view) {
+		if (currentFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+			currentFragment = null;
+		}
+		content.removeAllViews();
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		content.addView(view);
+	}
+
+	private void showFragment(Fragment fragment) {
+		content.removeAllViews();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+		currentFragment = fragment;
+	}
+
+	/** 隐藏底部菜单 */
+	public void bottomMenugone() {
+		buttonMenu.setVisibility(View.GONE);
+	}
+
+	/** 显示底部菜单 */
+	public void bottomMenuvisible() {
+		buttonMenu.setVisibility(View.VISIBLE);
+	}
+
+	/** 切换到"我的" */
+	public void GotoAbout() {
+		((RadioButton) findViewById(R.id.menu_me)).setChecked(true);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		manager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,24 @@
+package com.telratix.app.android.vip.entity;
+
+/**
+ * One brand category (brand_category_list.htm).
+ */
+public class BrandCategoryEntity {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

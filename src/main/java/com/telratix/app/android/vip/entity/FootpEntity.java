@@ -1,0 +1,40 @@
+package com.telratix.app.android.vip.entity;
+
+/**
+ * One viewed product (History_List.htm).
+ */
+public class FootpEntity {
+
+	private String id;
+	private String name;
+	private String image;
+	private String saleprice;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImage() {
+		return image;
+	}
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getSaleprice() {
+		return saleprice;
+	}
+	public void setSaleprice(String saleprice) {
+		this.saleprice = saleprice;
+	}
+}

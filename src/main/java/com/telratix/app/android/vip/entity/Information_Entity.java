@@ -1,0 +1,32 @@
+package com.telratix.app.android.vip.entity;
+
+/**
+ * One brand information way (brand_info_way_list.htm).
+ */
+public class Information_Entity {
+
+	private String title;
+	private String image;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,7 @@
+package com.telratix.app.android.vip.entity;
+
+/**
+ * Login reply; no property is read by callers.
+ */
+public class LoginEntity {
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the Taobao TAE SDK's Session: the signed-in account.
+package com.taobao.tae.sdk.model;
+
+public class Session {
+
+	private final User user;
+
+	public Session(User user) {
+		this.user = user;
+	}
+
+	public User getUser() {
+		return user;
+	}
+}
