@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.telratix.app.android.vip.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +49,19 @@ public final class AppHost {
 				service.get().onBind(null));
 	}
 
+	/**
+	 * Lets LocalActivityManager embed activities (MainActivity's tabs, DpxqActivity's pages): under Robolectric
+	 * the SDK-sandbox check in the activity launch fails, so its flag is turned off, as on a device without it.
+	 */
+	public static void embedActivitiesUnderRobolectric() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
 	/** Launches the manifest's launcher activity and follows it into MainActivity. */
 	public static MainActivity launch() throws Exception {
+		embedActivitiesUnderRobolectric();
 		provideLocalService();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
