@@ -15,8 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.telratix.app.android.vip.activity.DpxqActivity;
 import com.telratix.app.android.vip.activity.EffectiveSetActivity;
 import com.telratix.app.android.vip.activity.Web_viewActivity;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +95,7 @@ public class ProductDetailTest {
 		});
 		detail.findViewById(R.id.Shop_for_details).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
-		embedActivitiesUnderRobolectric();
+		AppHost.embedActivitiesUnderRobolectric();
 		final DpxqActivity shop = Robolectric.buildActivity(DpxqActivity.class, intent).setup().get();
 		assertEquals("优品生活馆", text(shop, R.id.titlewords_id));
 		assertEquals("4.6", text(shop, R.id.text_fa_id));
@@ -166,12 +163,6 @@ public class ProductDetailTest {
 	 * LocalActivityManager (DpxqActivity's pages) launches through ActivityThread, whose SDK-sandbox check
 	 * (flag on by default in android-all 35) asks the package manager a question Robolectric can't answer.
 	 */
-	private static void embedActivitiesUnderRobolectric() {
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-	}
-
 	private static void waitForTag(final View view, final boolean tag) throws Exception {
 		AppHost.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
