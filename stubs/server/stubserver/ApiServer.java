@@ -296,7 +296,7 @@ public class ApiServer {
 			return ok("成功", out);
 		case "SearchProduct_List.htm":
 			for (Map<String, Object> p : search(q))
-				out.add(pick(p, "id,name,image,saleprice,marketprice"));
+				out.add(pick(p, "id,name,image,saleprice,marketprice,sellnum"));
 			return ok("成功", out);
 		case "TopSearchProduct_List.htm":
 			List<Map<String, Object>> found = search(q);
@@ -309,7 +309,7 @@ public class ApiServer {
 			else if (sort.equals("1"))
 				found.sort(Comparator.comparing(p -> price(s(p.get("saleprice")), 0)));
 			for (Map<String, Object> p : found)
-				out.add(pick(p, THEMAN));
+				out.add(pick(p, THEMAN + ",sellnum"));
 			return ok("成功", page(out, q));
 		case "Product_Detail.htm":
 			Map<String, Object> product = products.get(p(q, "id"));

@@ -14,6 +14,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
+import com.telratix.app.android.vip.search.Hot_searchActivity;
 
 /**
  * 主界面: 底部菜单 首页 / 品牌惠 / 专题 / 我的 / 更多。
@@ -42,6 +43,12 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		buttonMenu = (RadioGroup) findViewById(R.id.main_menu);
 		app.setButtonMenu(buttonMenu);
 		buttonMenu.setOnCheckedChangeListener(this);
+		findViewById(R.id.main_home_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, Hot_searchActivity.class));
+			}
+		});
 		((RadioButton) findViewById(R.id.menu_home)).setChecked(true);
 	}
 
@@ -58,6 +65,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		case R.id.menu_me:
 			break;
 		case R.id.menu_more:
+			showActivity("more", MoreActivity.class);
 			break;
 		}
 	}

@@ -113,7 +113,7 @@ public class Senior_Search_listAdapter extends BaseAdapter {
 			// Time_id holds the sale price to one decimal in the default locale, e.g. "12.34"
 			// becomes "12.3".
 			vh.Time_id.setText(String.format("%.1f", Double.parseDouble(product.getSalePrice())));
-			vh.Price_id.setText("月销量:" + product.getMarketPrice() + "件");
+			vh.Price_id.setText("月销量:" + product.getSellnum() + "件");
 
 		}
 		final String parameters_id = product.getProductId();

@@ -114,7 +114,7 @@ public class Senior_listAdapter extends BaseAdapter {
 			// Time_id shows the sale price rounded to one decimal using the default locale, e.g.
 			// "8.96" gives "9.0".
 			vh.Time_id.setText(String.format("%.1f", Double.parseDouble(product.getSaleprice())));
-			vh.Price_id.setText("月销量:" + product.getMarketprice() + "件");
+			vh.Price_id.setText("月销量:" + product.getSellnum() + "件");
 
 		}
 		final String parameters_id = product.getId();
