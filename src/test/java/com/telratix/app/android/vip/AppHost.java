@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.telratix.app.android.vip.activity.MainActivity;
 
@@ -54,7 +55,7 @@ public final class AppHost {
 	 * the SDK-sandbox check in the activity launch fails, so its flag is turned off, as on a device without it.
 	 */
 	public static void embedActivitiesUnderRobolectric() {
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
