@@ -217,7 +217,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	private void gotogirlcity(String str) {
-		
+		setResult(Activity.RESULT_OK, new Intent().putExtra("name", str));
+		finish();
 	}
 	@Override
 	public void onClick(View v) {

@@ -15,6 +15,8 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 
+import java.lang.reflect.Method;
+
 /**
  * 主界面: 底部菜单 首页 / 品牌惠 / 专题 / 我的 / 更多。
  * Fragment 页直接放入 main_content, Activity 页(品牌惠、我的、更多)通过 LocalActivityManager 嵌入。
@@ -26,6 +28,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	private View homeView;
 	private Fragment currentFragment;
 	private LocalActivityManager manager;
+	private Activity resultChild;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +55,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 			showView(homeView);
 			break;
 		case R.id.menu_brand:
+			showActivity("brand", BrandHuiActivity.class);
 			break;
 		case R.id.menu_theme:
 			break;
@@ -98,6 +102,26 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	/** 切换到"我的" */
 	public void GotoAbout() {
 		((RadioButton) findViewById(R.id.menu_me)).setChecked(true);
+	}
+
+	/** 嵌入页的 startActivityForResult 由本 Activity 发出, 结果在 onActivityResult 里转回该页 */
+	@Override
+	public void startActivityFromChild(Activity child, Intent intent, int requestCode, Bundle options) {
+		resultChild = child;
+		startActivityForResult(intent, requestCode, options);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultChild != null) {
+			try {
+				Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+				m.setAccessible(true);
+				m.invoke(resultChild, requestCode, resultCode, data);
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	@Override
