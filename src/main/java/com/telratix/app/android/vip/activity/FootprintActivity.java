@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.adapter.FootprintAdapter;
 import com.telratix.app.android.vip.biz.AnswerDao;
@@ -174,7 +175,7 @@ public class FootprintActivity extends Activity {
 
 
 			// 用户ID
-			String id = "1663019520";
+			String id = ((LocalApplication) getApplication()).getUserid();
 			ApiReply<PaginationResponse<FootpEntity>> reply = answerDao
 					.doGetAnswerListfootprint(id);
 			return reply;

@@ -56,6 +56,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		case R.id.menu_theme:
 			break;
 		case R.id.menu_me:
+			showActivity("me", MeActivity.class);
 			break;
 		case R.id.menu_more:
 			break;

@@ -623,6 +623,10 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 				app.setUser(member);
 				app.setUserid(member.getUserid());
 				SetMemberData(member);
+				// The love list is the signed-in user's: load it again now that the user is known.
+				if (currIndex == 0) {
+					mAdapter.onRefresh();
+				}
 
 				// Same push registration as after login, so a user restored from a saved id is
 				// registered too.
@@ -657,7 +661,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 				Void... params) {
 
 			ApiReply<PaginationResponse<LoveProductEntity>> reply = userDao
-					.doGetLoveProductList("222522854", page);
+					.doGetLoveProductList(app.getUserid(), page);
 
 			return reply;
 		}
@@ -722,9 +726,14 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("userid", member.getUserid());
 				editor.commit();
+				// DoGetUserInfoTask (run after the daily sign-in) reads the UserId field.
+				UserId = member.getUserid();
 				app.setUser(member);
 				app.setUserid(member.getUserid());
 				SetMemberData(member);
+				if (currIndex == 0) {
+					mAdapter.onRefresh();
+				}
 
 				// Only tags that pass filterValidTags are sent. The alias is the user id, so both
 				// login and refetch register the same alias.
