@@ -43,7 +43,7 @@ public class TaeSDK {
 				User user = new User();
 				user.id = id;
 				user.nick = System.getProperty("tae.user.nick", id);
-				user.avatarUrl = System.getProperty("tae.user.avatar");
+				user.avatarUrl = System.getProperty("tae.user.avatar", "");
 				callback.onSuccess(new Session(user));
 			}
 		});
