@@ -54,6 +54,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		case R.id.menu_brand:
 			break;
 		case R.id.menu_theme:
+			showFragment(new MythemeFragment());
 			break;
 		case R.id.menu_me:
 			break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telratix.app.android.vip.R;
-import com.telratix.app.android.vip.adapter.MypbtBranddetailsAdapter;
+import com.telratix.app.android.vip.adapter.MyyhjBranddetailsAdapter;
 import com.telratix.app.android.vip.biz.AnswerDao;
 import com.telratix.app.android.vip.entity.Branddetails;
 import com.telratix.app.android.vip.entity.base.ApiReply;
@@ -28,7 +28,7 @@ public class PbtBranddetailsActivity extends Activity implements View.OnClickLis
 	private ImageButton back_id;
 	private TextView titlewords_id;
 	private AnswerDao answerDao;
-	private MypbtBranddetailsAdapter adapter;
+	private MyyhjBranddetailsAdapter adapter;
 	 private String parameters_id;//品牌id
 	 private String titles_id;
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class PbtBranddetailsActivity extends Activity implements View.OnClickLis
 		back_id.setOnClickListener(this);
 		titlewords_id=(TextView) findViewById(R.id.titlewords_id);
 		titlewords_id.setText(titles_id);
-		 adapter = new MypbtBranddetailsAdapter(this, gridView);
+		 adapter = new MyyhjBranddetailsAdapter(this, gridView);
 		gridView.setAdapter(adapter);
 	}
 	@Override

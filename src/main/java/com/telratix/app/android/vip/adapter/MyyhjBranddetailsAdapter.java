@@ -60,7 +60,7 @@ public class MyyhjBranddetailsAdapter extends BaseAdapter {
 		}
 
 		// 添加Entity集合
-		public void appendToList(List<DetailsEntity> lists) {
+		public void appendToList(List<? extends DetailsEntity> lists) {
 			// A null batch is skipped, while an empty one still refreshes. Duplicates are kept.
 			if (lists != null) {
 				list.addAll(lists);// 在原有的列表追加数据
