@@ -65,6 +65,7 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 			showActivity("brand", BrandHuiActivity.class);
 			break;
 		case R.id.menu_theme:
+			showFragment(new MythemeFragment());
 			break;
 		case R.id.menu_me:
 			showActivity("me", MeActivity.class);
