@@ -3,8 +3,11 @@ package com.telratix.app.android.vip.activity;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +17,14 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
+import com.telratix.app.android.vip.activity.viewpagerindicator.TabPageIndicator;
+import com.telratix.app.android.vip.biz.AnswerDao;
+import com.telratix.app.android.vip.entity.Navigation;
+import com.telratix.app.android.vip.entity.base.ApiReply;
+import com.telratix.app.android.vip.fragment.SquareFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主界面: 底部菜单 首页 / 品牌惠 / 专题 / 我的 / 更多。
@@ -26,6 +37,10 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 	private View homeView;
 	private Fragment currentFragment;
 	private LocalActivityManager manager;
+	private ViewPager homePager;
+	private TabPageIndicator homeIndicator;
+	private List<Fragment> homePages = new ArrayList<Fragment>();
+	private List<String> homeTitles = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +65,9 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 		switch (checkedId) {
 		case R.id.menu_home:
 			showView(homeView);
+			if (homePager == null) {
+				setupHome();
+			}
 			break;
 		case R.id.menu_brand:
 			break;
@@ -59,6 +77,59 @@ public class MainActivity extends BaseFragmentActivity implements OnCheckedChang
 			break;
 		case R.id.menu_more:
 			break;
+		}
+	}
+
+	/** 首页: 广场、超级惠、女人惠、优惠街, 之后是导航接口给出的分类页 */
+	private void setupHome() {
+		homePages.add(SquareFragment.newInstance());
+		homeTitles.add("广场");
+		homePages.add(new Super_HuiFragment());
+		homeTitles.add("超级惠");
+		homePages.add(new WomenhFragment());
+		homeTitles.add("女人惠");
+		homePages.add(new Preferential_StreetFragment());
+		homeTitles.add("优惠街");
+		homePager = (ViewPager) findViewById(R.id.main_home_pager);
+		homeIndicator = (TabPageIndicator) findViewById(R.id.main_home_indicator);
+		homePager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return homePages.get(position);
+			}
+
+			@Override
+			public int getCount() {
+				return homePages.size();
+			}
+
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return homeTitles.get(position);
+			}
+		});
+		homeIndicator.setViewPager(homePager);
+		new NavigationTask().execute();
+	}
+
+	/** 首页一级分类: type "1" 用 Type1_Fragment, 其余用 Type2_Fragment */
+	private class NavigationTask extends AsyncTask<Void, Void, ApiReply<List<Navigation>>> {
+		@Override
+		protected ApiReply<List<Navigation>> doInBackground(Void... params) {
+			return new AnswerDao(MainActivity.this).doGetNavigation();
+		}
+
+		@Override
+		protected void onPostExecute(ApiReply<List<Navigation>> reply) {
+			if (reply == null || reply.getCode() != 0) {
+				return;
+			}
+			for (Navigation navigation : reply.getData()) {
+				homePages.add("1".equals(navigation.getType()) ? new Type1_Fragment(navigation) : new Type2_Fragment(navigation));
+				homeTitles.add(navigation.getName());
+			}
+			homePager.getAdapter().notifyDataSetChanged();
+			homeIndicator.notifyDataSetChanged();
 		}
 	}
 

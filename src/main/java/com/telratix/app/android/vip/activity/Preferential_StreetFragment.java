@@ -16,7 +16,7 @@ import com.telratix.app.android.vip.biz.AnswerDao;
 import com.telratix.app.android.vip.entity.DiscountEntity;
 import com.telratix.app.android.vip.entity.base.ApiReply;
 import com.telratix.app.android.vip.entity.base.PaginationResponse;
-import com.telratix.app.android.vip.view.MyGridView;
+import com.telratix.app.android.vip.view.NoScrollGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * tab bar depending on scroll direction.
  */
 public class Preferential_StreetFragment extends Fragment implements PullToRefreshScrollView.MyScrollListener{
-	private MyGridView gridView;
+	private NoScrollGridView gridView;
 	private MyYhjAdapter adapter;
 	private AnswerDao answerDao;
 	private Context mContext;
@@ -55,7 +55,7 @@ public class Preferential_StreetFragment extends Fragment implements PullToRefre
 		return view;
 	}
 	private void initView(){
-		gridView = (MyGridView) view.findViewById(R.id.preferential_street_list);
+		gridView = (NoScrollGridView) view.findViewById(R.id.preferential_street_list);
 		adapter = new MyYhjAdapter(mContext, gridView);
 		gridView.setAdapter(adapter);
 	}

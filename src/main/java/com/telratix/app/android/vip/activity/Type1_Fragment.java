@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telratix.app.android.vip.R;
-import com.telratix.app.android.vip.adapter.MyWomen_ShoesAdapter;
+import com.telratix.app.android.vip.adapter.Women_ShoesAdapter;
 import com.telratix.app.android.vip.biz.AnswerDao;
 import com.telratix.app.android.vip.entity.CategoryChildren;
 import com.telratix.app.android.vip.entity.Navigation;
@@ -37,7 +37,7 @@ public class Type1_Fragment extends Fragment implements PullToRefreshScrollView.
 	private StaggeredGridView gridView;
 	private AnswerDao answerDao;
 	
-	private MyWomen_ShoesAdapter adapter;
+	private Women_ShoesAdapter adapter;
 	
 	//滚动监听
     boolean tabisgone=false;
@@ -77,7 +77,7 @@ public class Type1_Fragment extends Fragment implements PullToRefreshScrollView.
 	@SuppressLint("NewApi")
 	private void initView(){
 		gridView = (StaggeredGridView)view.findViewById(R.id.nxh_list);
-		adapter = new MyWomen_ShoesAdapter(mContext, gridView);
+		adapter = new Women_ShoesAdapter(mContext, gridView);
 		gridView.setAdapter(adapter);
 
 		mColumnHorizontalScrollView = (ColumnHorizontalScrollView) view.findViewById(R.id.mColumnHorizontalScrollView);

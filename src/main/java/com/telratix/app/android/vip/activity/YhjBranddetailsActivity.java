@@ -79,7 +79,7 @@ public class YhjBranddetailsActivity extends Activity implements View.OnClickLis
 
 		@Override
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
-			String ntid = "01";
+			String ntid = parameters_id;
 			String s=params[0];
 			return answerDao.get_puroduct_list(classid, ntid, type,1, "");
 		}

@@ -119,6 +119,7 @@ public class MyYhjAdapter extends BaseAdapter {
 		}
 		/******************************** 进入详情页面 ***************************************/
 		final String parameters_id = product.getId();
+		final String title = product.getName();
 
 		// Replaced on every bind, so a recycled cell opens the item it now shows.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +130,7 @@ public class MyYhjAdapter extends BaseAdapter {
 						YhjBranddetailsActivity.class);
 				Bundle bund = new Bundle();
 				bund.putString("id", parameters_id);
+				bund.putString("title", title);
 				intent.putExtras(bund);
 				context.startActivity(intent);
 			}

@@ -52,6 +52,14 @@ public class Women_ShoesAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
+	 * 分类页(Type1_Fragment)用: 设好图片选项并初始化 ImageLoader。
+	 */
+	public Women_ShoesAdapter(Context context, StaggeredGridView gridview) {
+		this(context, 0);
+		this.gridview = gridview;
+	}
+
+	/**
 	 * Sets the display options and inits the shared loader before any getView.
 	 */
 	public Women_ShoesAdapter(Context context, int textViewResourceId) {
@@ -73,8 +81,10 @@ public class Women_ShoesAdapter extends ArrayAdapter<String> {
 
 
 
+	/** 换成新的一批(切换分类时重新加载) */
 	public void appendToList(List<ThemanEntity> lists){
 		if(lists != null){
+			list.clear();
 			list.addAll(lists);
 			notifyDataSetChanged();
 		}

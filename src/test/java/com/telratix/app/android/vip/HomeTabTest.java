@@ -1,0 +1,248 @@
+package com.telratix.app.android.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.telratix.app.android.vip.activity.EffectiveSetActivity;
+import com.telratix.app.android.vip.activity.MainActivity;
+import com.telratix.app.android.vip.activity.YhjBranddetailsActivity;
+import com.telratix.app.android.vip.entity.DetailsEntity;
+import com.telratix.app.android.vip.model.ItemDataObject;
+import com.telratix.app.android.vip.view.SquareView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The 首页 tab: its fixed pages and the category pages, against the replacement server's data.json. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+	private MainActivity main;
+
+	@Before
+	public void launch() throws Exception {
+		AppHost.startServer();
+		main = AppHost.launch();
+	}
+
+	@Test
+	public void squareShowsBannersClassesAndFirstProducts() throws Exception {
+		View square = page("广场");
+		waitText(square, "法式碎花连衣裙");
+		waitText(square, "美妆个护");
+		assertEquals(5, ((ViewGroup) square.findViewById(R.id.mRadioGroup_content)).getChildCount());
+		assertEquals(3, ((ViewPager) square.findViewById(R.id.auto_scroll_view_pager)).getAdapter().getCount());
+		assertNotNull(text(square, "当前上架13件"));
+		assertNotNull(text(square, "¥89.0"));
+	}
+
+	@Test
+	public void squareClassTabReloadsTheListWithThatClass() throws Exception {
+		View square = page("广场");
+		waitText(square, "法式碎花连衣裙");
+		waitText(square, "美妆个护").performClick();
+		waitText(square, "当前上架2件");
+		assertNotNull(text(square, "玻尿酸补水面膜10片"));
+		assertNotNull(text(square, "丝绒哑光口红"));
+		assertNull(text(square, "法式碎花连衣裙"));
+	}
+
+	@Test
+	public void squarePullUpAtTheEndAppendsPage2AndOnTheLastPageAddsNothing() throws Exception {
+		View square = page("广场");
+		final SquareView list = (SquareView) square.findViewById(R.id.items);
+		waitText(square, "法式碎花连衣裙");
+		// headers (refresh, banner) + date row + 10 products + load-more footer
+		assertEquals(14, list.getCount());
+		drag(list, 3000);
+		final TextView footer = text(list, "正在加载...");
+		assertNotNull(footer);
+		waitFor(() -> "查看更多".equals(footer.getText().toString()));
+		assertEquals(17, list.getCount());
+		assertEquals("男士休闲长裤", name(list.getItemAtPosition(15)));
+
+		drag(list, 3000);
+		assertEquals("正在加载...", footer.getText().toString());
+		waitFor(() -> "查看更多".equals(footer.getText().toString()));
+		assertEquals(17, list.getCount());
+	}
+
+	@Test
+	public void productClickStartsDetailWithTheProductIdAndHeadersDoNot() throws Exception {
+		View square = page("广场");
+		SquareView list = (SquareView) square.findViewById(R.id.items);
+		waitText(square, "法式碎花连衣裙");
+		list.performItemClick(null, 1, 0);
+		list.performItemClick(null, 2, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		list.performItemClick(null, 3, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(EffectiveSetActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("1001", intent.getStringExtra("Hello"));
+	}
+
+	@Test
+	public void superHuiShowsPostersRushStatesAndItsClassProducts() throws Exception {
+		View superHui = page("超级惠");
+		waitText(superHui, "已结束");
+		assertNotNull(text(superHui, "即将开始"));
+		assertNotNull(text(superHui, "抢购中"));
+		assertEquals(3, ((Gallery) superHui.findViewById(R.id.infoshow_gallery)).getAdapter().getCount());
+		waitText(superHui, "手工黄油曲奇");
+		assertNotNull(text(superHui, "浓缩洗衣液3kg"));
+
+		final ListView products = (ListView) superHui.findViewById(R.id.super_listview);
+		waitText(superHui, "家庭清洁").performClick();
+		waitFor(() -> products.getAdapter().getCount() == 1);
+		assertEquals("浓缩洗衣液3kg", name(products.getAdapter().getItem(0)));
+	}
+
+	@Test
+	public void scrollingDownHidesTheBottomMenuAndScrollingUpShowsIt() throws Exception {
+		View superHui = page("超级惠");
+		waitText(superHui, "手工黄油曲奇");
+		final View menu = main.findViewById(R.id.main_menu);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) superHui.findViewById(R.id.super_main_pull_refresh_view);
+		scroll.getRefreshableView().scrollTo(0, 200);
+		waitFor(() -> menu.getVisibility() == View.GONE);
+		scroll.getRefreshableView().scrollTo(0, 0);
+		waitFor(() -> menu.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void womenhShowsChannel6AndPickingAClassReloads() throws Exception {
+		View women = page("女人惠");
+		final GridView grid = (GridView) women.findViewById(R.id.nzh_list);
+		waitFor(() -> grid.getAdapter().getCount() == 6);
+		waitText(women, "蕾丝半身裙");
+		assertEquals(2, ((Gallery) women.findViewById(R.id.infoshow_gallery)).getAdapter().getCount());
+		waitText(women, "裙装").performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		assertEquals("蕾丝半身裙", ((DetailsEntity) grid.getAdapter().getItem(1)).getName());
+	}
+
+	@Test
+	public void streetActivityOpensThatActivitysProducts() throws Exception {
+		View street = page("优惠街");
+		waitText(street, "双十二返场");
+		assertNotNull(text(street, "2026年12月14日"));
+		((GridView) street.findViewById(R.id.preferential_street_list)).getChildAt(0).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals("5001", intent.getStringExtra("id"));
+
+		YhjBranddetailsActivity detail = Robolectric.buildActivity(YhjBranddetailsActivity.class, intent).setup().get();
+		View root = detail.getWindow().getDecorView();
+		waitText(root, "轻便透气运动鞋");
+		assertNotNull(text(root, "真皮单肩包"));
+		assertNotNull(text(root, "双十二返场"));
+		assertEquals(2, ((GridView) detail.findViewById(R.id.yhjbrand_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void yhjWithoutTitleFallsBackToItsDefaultHeading() throws Exception {
+		Intent intent = new Intent(main, YhjBranddetailsActivity.class).putExtra("id", "01");
+		YhjBranddetailsActivity detail = Robolectric.buildActivity(YhjBranddetailsActivity.class, intent).setup().get();
+		View root = detail.getWindow().getDecorView();
+		waitText(root, "陶瓷餐具套装");
+		assertNotNull(text(root, "天天特价"));
+	}
+
+	@Test
+	public void categoryPagesShowTheirSubCategoriesAndProducts() throws Exception {
+		final LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.main_home_indicator)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() == 9);
+
+		View women = page("女装");
+		final AdapterView<?> wall = (AdapterView<?>) women.findViewById(R.id.nxh_list);
+		waitText(women, "半身裙");
+		waitFor(() -> wall.getAdapter().getCount() == 7);
+		text(women, "连衣裙").performClick();
+		waitFor(() -> wall.getAdapter().getCount() == 1);
+
+		View men = page("男装");
+		final GridView grid = (GridView) men.findViewById(R.id.nrh_list);
+		waitText(men, "加厚连帽羽绒服男");
+		assertNotNull(text(men, "男士休闲长裤"));
+		waitText(men, "外套").performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 1 && text(men, "男士休闲长裤") == null);
+	}
+
+	// ---- helpers ----
+
+	/** A finger drag upwards by distance px that stops before lifting (no fling). */
+	private static void drag(View view, int distance) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int d = 50; d <= distance; d += 50) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y - d, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 500, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 510, MotionEvent.ACTION_UP, x, y - distance, 0));
+	}
+
+	/** Opens a home page by its tab and returns the page's view. */
+	private View page(String title) throws Exception {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_home_pager);
+		waitText(main.findViewById(R.id.main_home_indicator), title).performClick();
+		final int index = pager.getCurrentItem();
+		final FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+		waitFor(() -> adapter.getItem(index).getView() != null);
+		return adapter.getItem(index).getView();
+	}
+
+	private static String name(Object item) {
+		return ((DetailsEntity) ((ItemDataObject) item).getData()).getName();
+	}
+
+	private static TextView waitText(final View root, final String text) throws Exception {
+		waitFor(() -> text(root, text) != null);
+		return text(root, text);
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		AppHost.waitFor(condition);
+	}
+
+	/** The visible TextView under root showing exactly this text, or null. */
+	private static TextView text(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
