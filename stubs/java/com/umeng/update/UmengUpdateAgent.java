@@ -12,11 +12,10 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-	private static boolean autoPopup = true;
 	private static UmengUpdateListener listener;
 
+	/** The stand-in never shows a dialog by itself: the app shows it from its listener. */
 	public static void setUpdateAutoPopup(boolean popup) {
-		autoPopup = popup;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener l) {
@@ -41,15 +40,11 @@ public class UmengUpdateAgent {
 			response = null;
 		}
 		final UmengUpdateListener l = listener;
-		final boolean popup = autoPopup;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (l != null) {
 					l.onUpdateReturned(status, response);
-				}
-				if (popup && status == 0) {
-					showUpdateDialog(context, response);
 				}
 			}
 		});
