@@ -63,7 +63,6 @@ public class ApiServer {
 	private final Map<String, Integer> searches = new HashMap<>();
 	private final Map<String, String[]> smsCodes = new HashMap<>();
 	private final List<String[]> feedback = new ArrayList<>();
-	private final byte[] png;
 
 	private ApiServer(int port) throws IOException {
 		data = JSON.readValue(new File(System.getProperty("stub.data", "stubs/server/data.json")), Map.class);
@@ -73,13 +72,6 @@ public class ApiServer {
 			users.put(s(u.get("userid")), u);
 		for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("likes")).entrySet())
 			likes.put(e.getKey(), new LinkedList<>((List<String>) e.getValue()));
-		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++)
-			for (int y = 0; y < 64; y++)
-				img.setRGB(x, y, 0xF4C2CF);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", b);
-		png = b.toByteArray();
 		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {
 			while (!socket.isClosed()) {
@@ -93,6 +85,20 @@ public class ApiServer {
 		}, "stub-server-accept");
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/**
+	 * One solid 64x64 PNG whose colour is derived from the image's path, or from the image URL that the
+	 * WebImageDownload path carries in its query, so images tell items apart.
+	 */
+	private static byte[] png(String path) throws IOException {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++)
+			for (int y = 0; y < 64; y++)
+				img.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", b);
+		return b.toByteArray();
 	}
 
 	public static ApiServer start(int port) throws IOException {
@@ -165,7 +171,7 @@ public class ApiServer {
 					out = JSON.writeValueAsBytes(api(name, q));
 				} else {
 					type = "image/png";
-					out = png;
+					out = png(target);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -51,8 +51,9 @@ public final class AppHost {
 	}
 
 	/**
-	 * Lets LocalActivityManager embed activities (MainActivity's tabs, DpxqActivity's pages): under Robolectric
-	 * the SDK-sandbox check in the activity launch fails, so its flag is turned off, as on a device without it.
+	 * Lets LocalActivityManager embed activities (MainActivity's tabs, DpxqActivity's pages): it launches through
+	 * ActivityThread, whose SDK-sandbox check (flag on by default in android-all 35) asks the package manager a
+	 * question Robolectric can't answer, so the flag is turned off, as on a device without it.
 	 */
 	public static void embedActivitiesUnderRobolectric() {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());

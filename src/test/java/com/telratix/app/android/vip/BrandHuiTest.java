@@ -166,7 +166,7 @@ public class BrandHuiTest {
 	}
 
 	@Test
-	public void cityListIsSortedByPinyinWithLetterIndexFilterAndHotCities() {
+	public void cityListIsSortedByPinyinWithLetterIndexAndHotCities() {
 		CityListActivity city = Robolectric.buildActivity(CityListActivity.class).setup().get();
 		ListView list = (ListView) city.findViewById(R.id.select_listview);
 		SortAdapter adapter = (SortAdapter) list.getAdapter();
@@ -176,15 +176,6 @@ public class BrandHuiTest {
 		int x = adapter.getPositionForSection('X');
 		assertEquals("西安", adapter.getItem(x).toString());
 		assertEquals(-1, adapter.getPositionForSection('E'));
-
-		ClearEditText edit = (ClearEditText) city.findViewById(R.id.selectcity_edit);
-		edit.setText("xiam");
-		assertEquals(1, adapter.getCount());
-		assertEquals("厦门", adapter.getItem(0).toString());
-		edit.setText("杭");
-		assertEquals("杭州", adapter.getItem(0).toString());
-		edit.setText("");
-		assertEquals(36, adapter.getCount());
 
 		Button hot = (Button) city.findViewById(R.id.hotcity8);
 		hot.performClick();

@@ -17,8 +17,10 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.telratix.app.android.vip.activity.EffectiveSetActivity;
 import com.telratix.app.android.vip.activity.MainActivity;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -60,8 +63,14 @@ public class HomeTabTest {
 	@Test
 	public void squareClassTabReloadsTheListWithThatClass() throws Exception {
 		View square = page("广场");
+		SquareView list = (SquareView) square.findViewById(R.id.items);
 		waitText(square, "法式碎花连衣裙");
 		waitText(square, "美妆个护").performClick();
+		// a layout pass before the reply (a banner advancing, an image arriving) finds the list told of the change
+		list.forceLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		waitText(square, "当前上架2件");
 		assertNotNull(text(square, "玻尿酸补水面膜10片"));
 		assertNotNull(text(square, "丝绒哑光口红"));
@@ -135,9 +144,13 @@ public class HomeTabTest {
 	public void womenhShowsChannel6AndPickingAClassReloads() throws Exception {
 		View women = page("女人惠");
 		final GridView grid = (GridView) women.findViewById(R.id.nzh_list);
-		waitFor(() -> grid.getAdapter().getCount() == 6);
+		waitFor(() -> grid.getAdapter().getCount() == 10);
 		waitText(women, "蕾丝半身裙");
 		assertEquals(2, ((Gallery) women.findViewById(R.id.infoshow_gallery)).getAdapter().getCount());
+		// pull-up: page 2 of channel 6 (its 11th product), not of the 广场 feed
+		pullUp(women.findViewById(R.id.women_pull_refresh_scrollview));
+		waitText(women, "情侣款冲锋衣");
+		assertEquals(11, grid.getAdapter().getCount());
 		waitText(women, "裙装").performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		assertEquals("蕾丝半身裙", ((DetailsEntity) grid.getAdapter().getItem(1)).getName());
@@ -186,7 +199,11 @@ public class HomeTabTest {
 		waitText(men, "加厚连帽羽绒服男");
 		assertNotNull(text(men, "男士休闲长裤"));
 		waitText(men, "外套").performClick();
-		waitFor(() -> grid.getAdapter().getCount() == 1 && text(men, "男士休闲长裤") == null);
+		waitFor(() -> grid.getAdapter().getCount() == 10 && text(men, "男士休闲长裤") == null);
+		// pull-up: page 2 of 外套, not of 男装
+		pullUp(men.findViewById(R.id.main_pull_refresh_view));
+		waitText(men, "男士机车皮夹克");
+		assertEquals(11, grid.getAdapter().getCount());
 	}
 
 	// ---- helpers ----
@@ -202,6 +219,12 @@ public class HomeTabTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 500, MotionEvent.ACTION_MOVE, x, y - distance, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 510, MotionEvent.ACTION_UP, x, y - distance, 0));
+	}
+
+	/** What the scroll view does when the user pulls it (the library starts it only from touch events). */
+	private static void pullUp(View scroll) {
+		PullToRefreshBase.OnRefreshListener<ScrollView> l = ReflectionHelpers.getField(scroll, "mOnRefreshListener");
+		l.onRefresh((PullToRefreshScrollView) scroll);
 	}
 
 	/** Opens a home page by its tab and returns the page's view. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.telratix.app.android.vip.activity.Brand_teamActivity;
 import com.telratix.app.android.vip.activity.EffectiveActivity;
+import com.telratix.app.android.vip.activity.EffectiveSetActivity;
 import com.telratix.app.android.vip.activity.FootprintActivity;
 import com.telratix.app.android.vip.activity.JifenbaoActivity;
 import com.telratix.app.android.vip.activity.MainActivity;
@@ -97,6 +98,34 @@ public class MeTabTest {
 		});
 		assertEquals("淘淘", text(R.id.iv_user_name));
 		assertEquals(View.GONE, me(R.id.layout_login).getVisibility());
+	}
+
+	@Test
+	public void likeOnTheDetailPageGoesToTheSignedInUsersLoveList() throws Exception {
+		final MeActivity me = openMeAndSignIn("1000000001", "测试用户");
+		// 1002 is in this user's list already, so its page opens liked
+		waitForTag(openProduct("1002").findViewById(R.id.DoLike_imageView), true);
+
+		View like = openProduct("1005").findViewById(R.id.DoLike_imageView);
+		waitForTag(like, false);
+		like.performClick();
+		waitForTag(like, true);
+		me(R.id.tv_tab_love).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return loveAdapter(me).getCount() == 3;
+			}
+		});
+		assertEquals("丝绒哑光口红", ((LoveProductEntity) loveAdapter(me).getItem(0)).getName());
+
+		like.performClick();
+		waitForTag(like, false);
+		me(R.id.tv_tab_love).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return loveAdapter(me).getCount() == 2;
+			}
+		});
 	}
 
 	@Test
@@ -299,6 +328,19 @@ public class MeTabTest {
 		});
 		assertEquals(View.VISIBLE, me(R.id.layout_userinfo).getVisibility());
 		return (MeActivity) me(R.id.list_view).getContext();
+	}
+
+	private static EffectiveSetActivity openProduct(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectiveSetActivity.class).putExtra("Hello", id);
+		return Robolectric.buildActivity(EffectiveSetActivity.class, intent).setup().get();
+	}
+
+	private static void waitForTag(final View view, final boolean tag) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Boolean.valueOf(tag).equals(view.getTag());
+			}
+		});
 	}
 
 	private void openMe() throws Exception {

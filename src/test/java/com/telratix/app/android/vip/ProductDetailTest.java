@@ -1,7 +1,6 @@
 package com.telratix.app.android.vip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,8 +17,6 @@ import com.telratix.app.android.vip.activity.DpxqActivity;
 import com.telratix.app.android.vip.activity.EffectiveSetActivity;
 import com.telratix.app.android.vip.activity.Web_viewActivity;
 import com.telratix.app.android.vip.activity.Web_view_RechargeActivity;
-import com.telratix.app.android.vip.biz.AnswerDao;
-import com.telratix.app.android.vip.entity.CostEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -65,24 +60,6 @@ public class ProductDetailTest {
 		assertTrue(AppHost.visibleTexts(cell).containsAll(Arrays.asList("雪纺衬衫女", "￥69.0", "5.0折")));
 		cell.performClick();
 		assertEquals("1020", shadowOf(detail).getNextStartedActivity().getStringExtra("Hello"));
-	}
-
-	@Test
-	public void likeThenUnlikeChangesTheIconAndTheLoveList() throws Exception {
-		EffectiveSetActivity detail = openProduct("1005");
-		final ImageButton like = (ImageButton) detail.findViewById(R.id.DoLike_imageView);
-		waitForTag(like, false);
-		assertEquals(R.drawable.shoucan, shadowOf(like.getDrawable()).getCreatedFromResId());
-
-		like.performClick();
-		waitForTag(like, true);
-		assertEquals(R.drawable.shoucans, shadowOf(like.getDrawable()).getCreatedFromResId());
-		assertTrue(loved(detail).contains("1005"));
-
-		like.performClick();
-		waitForTag(like, false);
-		assertEquals(R.drawable.shoucan, shadowOf(like.getDrawable()).getCreatedFromResId());
-		assertFalse(loved(detail).contains("1005"));
 	}
 
 	@Test
@@ -159,10 +136,6 @@ public class ProductDetailTest {
 		return Robolectric.buildActivity(EffectiveSetActivity.class, intent).setup().get();
 	}
 
-	/**
-	 * LocalActivityManager (DpxqActivity's pages) launches through ActivityThread, whose SDK-sandbox check
-	 * (flag on by default in android-all 35) asks the package manager a question Robolectric can't answer.
-	 */
 	private static void waitForTag(final View view, final boolean tag) throws Exception {
 		AppHost.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -173,13 +146,5 @@ public class ProductDetailTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> loved(Activity activity) {
-		List<String> ids = new ArrayList<String>();
-		for (CostEntity product : new AnswerDao(activity).doGetAnswerLoveProduct_List("1663019520").getData().getList()) {
-			ids.add(product.getId());
-		}
-		return ids;
 	}
 }

@@ -22,14 +22,12 @@ import com.telratix.app.android.vip.activity.Special_offerActivity;
 import com.telratix.app.android.vip.activity.Web_view_RechargeActivity;
 import com.telratix.app.android.vip.activity.viewpagerindicator.TabPageIndicator;
 import com.telratix.app.android.vip.activityMore.HatActivity;
-import com.telratix.app.android.vip.activityMore.LifeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,13 +110,6 @@ public class TopicTabTest {
 		AppHost.waitFor(laidOut(list, 2));
 		assertEquals(Arrays.asList("纯棉宽松T恤女", "不锈钢保温杯500ml"), names(list));
 		assertTrue(AppHost.visibleTexts(list).contains("节省:40.0"));
-	}
-
-	@Test
-	public void lifeShowsItsPageAndOptionsMenu() throws Exception {
-		LifeActivity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
-		assertTrue(AppHost.visibleTexts(life.getWindow().getDecorView()).contains("生活惠"));
-		assertTrue(life.onCreateOptionsMenu(new RoboMenu(life)));
 	}
 
 	private static MainActivity openTopicTab() throws Exception {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.adapter.MyeffectiveSetAdapter;
 import com.telratix.app.android.vip.biz.AnswerDao;
@@ -245,7 +246,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 
 		@Override
 		protected ApiReply<String> doInBackground(String... params) {
-			String userid = "1663019520";
+			String userid = ((LocalApplication) getApplication()).getUserid();
 			String productid = string_id;
 			ApiReply<String> reply = answerDao.doSign_CancelLike(userid,
 					productid);
@@ -289,7 +290,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 
 		@Override
 		protected ApiReply<String> doInBackground(String... params) {
-			String userid = "1663019520";
+			String userid = ((LocalApplication) getApplication()).getUserid();
 			String productid = string_id;
 			ApiReply<String> reply = answerDao.doSign_LoveProduct(userid,
 					productid);
@@ -375,7 +376,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<PaginationResponse<CostEntity>> doInBackground(
 				String... params) {
-			String userid = "1663019520";
+			String userid = ((LocalApplication) getApplication()).getUserid();
 			ApiReply<PaginationResponse<CostEntity>> reply = answerDao
 					.doGetAnswerLoveProduct_List(userid);
 			return reply;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.biz.AnswerDao;
 import com.telratix.app.android.vip.entity.base.ApiReply;
@@ -85,7 +86,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 		@Override
 		protected ApiReply<String> doInBackground(String... params) {
 			String content = feedback_id.getText().toString().trim();
-			String userid = "1663019520";
+			String userid = ((LocalApplication) getApplication()).getUserid();
 			ApiReply<String> reply = answerDao.doFeedBack(userid, content);
 			return reply;
 		}

@@ -421,6 +421,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 		} else {
 			layout_login.setVisibility(View.VISIBLE);
 			layout_userinfo.setVisibility(View.GONE);
+			mAdapter.clearData();
 			if (!StringUtil.isBlank(getSaveUserId())) {
 				this.UserId = getSaveUserId();
 				needrefresh = true;

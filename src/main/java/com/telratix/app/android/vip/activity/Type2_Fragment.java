@@ -218,7 +218,9 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 			ApiReply<PaginationResponse<ThemanEntity>> reply = null;
 			if(page < max_page_index){
 				page = page+1;
-				reply = answerDao.doGetAnswerListdiscountBrandhuiTheman(fragmentinfo.getLinktarget(),page);
+				String categoryid = category.isEmpty() ? fragmentinfo.getLinktarget()
+						: category.get(columnSelectIndex).getId();
+				reply = answerDao.doGetAnswerListdiscountBrandhuiTheman(categoryid,page);
 			}
 			return reply;
 		}

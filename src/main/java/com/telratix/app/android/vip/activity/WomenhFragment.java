@@ -73,6 +73,7 @@ public class WomenhFragment extends Fragment implements
 	private int columnSelectIndex = 0;
 	private List<Classifytext> listdata=new ArrayList<Classifytext>();
 	private int page=1;
+	private String classid="";
 	private int max_page_index=1;
 	
 	@SuppressLint("InflateParams")
@@ -210,7 +211,7 @@ public class WomenhFragment extends Fragment implements
 	private class GetData extends AsyncTask<String, String, ApiReply<PaginationResponse<DetailsEntity>>>{
 		@Override
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
-			String classid=params[0];
+			classid=params[0];
 			page=1;
 			ApiReply<PaginationResponse<DetailsEntity>> apireply=answerDao.get_puroduct_list(classid, "", 6,page, "");
 			return apireply;
@@ -232,7 +233,7 @@ public class WomenhFragment extends Fragment implements
 			ApiReply<PaginationResponse<DetailsEntity>> apiReply=null;
 			if(page<max_page_index){
 				page++;
-				apiReply=answerDao.get_puroduct_list("", "", 1,page, "");
+				apiReply=answerDao.get_puroduct_list(classid, "", 6,page, "");
 			}
 			return apiReply;
 		}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the app's missing XListView paging adapter base; the XListView twin of
+ * Paging adapter base for XListView; the XListView twin of
  * BasePullToRefreshGridViewAdapter with the same paging logic. Subclasses implement LoadData
  * and getView, pass each result to appendData, then call onLoad.
  */

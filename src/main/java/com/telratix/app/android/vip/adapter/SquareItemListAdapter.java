@@ -182,8 +182,8 @@ public class SquareItemListAdapter extends DynamicBaseAdapter implements MultiCo
 	}
 	//清空数据
 	public void clearData() {
-        // This does not notify the view. The display changes on the next notifyDataSetChanged.
         this.mData.clear();
+        this.notifyDataSetChanged();
     }
 	/**
      * 增加一个更新时间的Item置顶

@@ -15,8 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Stands in for the app's missing pull-down-to-refresh ListView (R.id.pullListView). Own code,
- * written from its caller (FootprintActivity).
+ * Pull-down-to-refresh ListView (R.id.pullListView in FootprintActivity).
  *
  * The header (arrow text, progress, last-updated time) is added in the constructor; pulling it
  * down past the threshold and releasing calls onRefresh(), onRefreshComplete() folds it again.

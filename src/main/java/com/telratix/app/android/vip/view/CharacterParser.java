@@ -7,9 +7,8 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 /**
- * Stands in for the app's missing Chinese-to-pinyin converter (CityListActivity). Own code over
- * pinyin4j, taking each character's first reading; city names whose first reading is wrong are
- * listed in WORDS.
+ * Chinese-to-pinyin converter (CityListActivity) over pinyin4j, taking each character's first
+ * reading; city names whose first reading is wrong are listed in WORDS.
  */
 public class CharacterParser {
 

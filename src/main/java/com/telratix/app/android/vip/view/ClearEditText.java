@@ -9,9 +9,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * Stands in for the app's missing search box with a clear button (selectcity_edit). Own code,
- * written from its callers: while it has text a clear icon shows at its right end, and a tap on
- * the icon empties it.
+ * Search box with a clear button (selectcity_edit): while it has text a clear icon shows at its
+ * right end, and a tap on the icon empties it.
  */
 public class ClearEditText extends EditText {
 

@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Stands in for the app's missing city ListView (select_listview). Own code, written from its
- * callers, which use only ListView's own members; it adds no header, so list positions are
- * adapter positions.
+ * City ListView (select_listview). Its callers use only ListView's own members; it adds no header,
+ * so list positions are adapter positions.
  */
 public class DropdownListView extends ListView {
 

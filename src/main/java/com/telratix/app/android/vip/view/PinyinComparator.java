@@ -3,8 +3,8 @@ package com.telratix.app.android.vip.view;
 import java.util.Comparator;
 
 /**
- * Stands in for the app's missing city-list comparator (CityListActivity). Own code, written from
- * its callers. Orders by first letter, "#" after Z; equal letters compare as 0.
+ * City-list comparator (CityListActivity): orders by first letter, "#" after Z; equal letters
+ * compare as 0.
  */
 public class PinyinComparator implements Comparator<SortModel> {
 

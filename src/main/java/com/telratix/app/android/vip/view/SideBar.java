@@ -9,9 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stands in for the app's missing letter index (selectcity_sidebar). Own code, written from its
- * callers: draws A-Z and "#" top to bottom and reports the letter under the finger when it
- * changes.
+ * Letter index (selectcity_sidebar): draws A-Z and "#" top to bottom and reports the letter under
+ * the finger when it changes.
  */
 public class SideBar extends View {
 

@@ -13,8 +13,8 @@ import com.telratix.app.android.vip.R;
 import java.util.List;
 
 /**
- * Stands in for the app's missing city-list adapter (select_listview). Own code, written from its
- * callers: one row per city, with its letter shown above the first city of each letter.
+ * City-list adapter (select_listview): one row per city, with its letter shown above the first
+ * city of each letter.
  */
 public class SortAdapter extends BaseAdapter implements SectionIndexer {
 

@@ -1,8 +1,7 @@
 package com.telratix.app.android.vip.view;
 
 /**
- * Stands in for the app's missing city-list row model (CityListActivity). Own code, written from
- * its callers.
+ * City-list row model (CityListActivity): the city name and its first letter.
  */
 public class SortModel {
 

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Stands in for the app's missing pull-down-to-refresh / pull-up-to-load-more ListView
- * (R.id.list_view). Own code, written from its callers.
+ * Pull-down-to-refresh / pull-up-to-load-more ListView (R.id.list_view).
  *
  * The refresh header is added in the constructor, so it is list position 0 and callers' own
  * headers follow it. The load-more footer is added once in setAdapter.

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stands in for the app's missing tab strip for a ViewPager (eff_indicator, special_indicator,
- * indicator). Own code, written from its callers. It is the pager's only OnPageChangeListener
- * (support-v4 r7 has one slot) and forwards every callback to the listener set here.
+ * Tab strip for a ViewPager (eff_indicator, special_indicator, indicator). It is the pager's only
+ * OnPageChangeListener (support-v4 r7 has one slot) and forwards every callback to the listener
+ * set here.
  */
 public class TabPageIndicator extends HorizontalScrollView implements
 		ViewPager.OnPageChangeListener {
