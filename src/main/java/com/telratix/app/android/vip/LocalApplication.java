@@ -114,12 +114,12 @@ public class LocalApplication extends Application {
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(view,
 				R.drawable.item_image_empty, R.drawable.item_image_not_exist);
 
-		String path = "http://images.example/storage/action/WebImageDownload.action?image="
-				+ URLEncoder.encode(url);
 		// url为空时显示默认图片，否则通过Volley加载
 		if (StringUtil.isEmpty(url)) {
 			view.setImageResource(R.drawable.item_image_empty);
 		} else {
+			String path = "http://images.example/storage/action/WebImageDownload.action?image="
+					+ URLEncoder.encode(url);
 			loader.get(path, listener);
 		}
 	}

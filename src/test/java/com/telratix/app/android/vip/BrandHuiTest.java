@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,7 +188,10 @@ public class BrandHuiTest {
 	public void moreShowsATabPerCategoryAndThatCategorysBrands() throws Exception {
 		MainActivity main = openBrandTab();
 		brandTab(main).findViewById(R.id.more_text).performClick();
-		final Found_PbhActivity found = open(main, Found_PbhActivity.class);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(Found_PbhActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<Found_PbhActivity> controller = Robolectric.buildActivity(Found_PbhActivity.class, next).setup();
+		final Found_PbhActivity found = controller.get();
 		AppHost.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return found.findViewById(R.id.indicator).getVisibility() == View.VISIBLE;
@@ -204,6 +208,15 @@ public class BrandHuiTest {
 		waitCount(brands, 2);
 		assertEquals("暖居", ((BrandEntity) brands.getItem(0)).getName());
 		assertEquals("木语", ((BrandEntity) brands.getItem(1)).getName());
+
+		// re-created (as after a rotation), the page still shows its own category's brands
+		final Found_PbhActivity again = controller.recreate().get();
+		AppHost.waitFor(() -> again.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView() != null);
+		brands = gridAdapter(again.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView());
+		waitCount(brands, 2);
+		assertEquals("暖居", ((BrandEntity) brands.getItem(0)).getName());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -126,6 +127,9 @@ public class HomeTabTest {
 		waitText(superHui, "家庭清洁").performClick();
 		waitFor(() -> products.getAdapter().getCount() == 1);
 		assertEquals("浓缩洗衣液3kg", name(products.getAdapter().getItem(0)));
+		// It has no list image: its row shows the empty-image placeholder.
+		ImageView image = (ImageView) products.getAdapter().getView(0, null, products).findViewById(R.id.super_item_image);
+		assertEquals(R.drawable.item_image_empty, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

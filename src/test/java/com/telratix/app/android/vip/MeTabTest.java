@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -86,6 +89,12 @@ public class MeTabTest {
 			names.add(((LoveProductEntity) loveAdapter(me).getItem(i)).getName());
 		}
 		assertEquals("[法式碎花连衣裙, 玻尿酸补水面膜10片, 蓝牙无线耳机]", names.toString());
+		// once a cover is loaded (no longer the placeholder), binding its row again keeps it
+		final ListView list = (ListView) me.findViewById(R.id.list_view);
+		final ImageView cover = (ImageView) loveAdapter(me).getView(0, null, list).findViewById(R.id.iv_product_cover);
+		waitFor(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.bg_load_default);
+		loveAdapter(me).getView(0, (View) cover.getParent(), list);
+		assertTrue(shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.bg_load_default);
 
 		// next start: no user in memory, only the saved id
 		LocalApplication.getInstance().setUser(null);
@@ -126,6 +135,13 @@ public class MeTabTest {
 				return loveAdapter(me).getCount() == 2;
 			}
 		});
+
+		// a tap before the page knows the liked state (its requests held back) likes the product
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		View early = openProduct("1007").findViewById(R.id.DoLike_imageView);
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
+		early.performClick();
+		waitForTag(early, true);
 	}
 
 	@Test
@@ -294,6 +310,8 @@ public class MeTabTest {
 		edit(receive, R.id.et_receive_count, "0");
 		assertRefused(receive, R.id.btn_submit, "请输入正确的领取数量！");
 		edit(receive, R.id.et_receive_count, "121");
+		assertRefused(receive, R.id.btn_submit, "您的集分宝余额不足！");
+		edit(receive, R.id.et_receive_count, "99999999999");
 		assertRefused(receive, R.id.btn_submit, "您的集分宝余额不足！");
 
 		// the phone's format is the server's check

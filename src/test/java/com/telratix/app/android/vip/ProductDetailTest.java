@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,7 +76,8 @@ public class ProductDetailTest {
 		detail.findViewById(R.id.Shop_for_details).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		AppHost.embedActivitiesUnderRobolectric();
-		final DpxqActivity shop = Robolectric.buildActivity(DpxqActivity.class, intent).setup().get();
+		ActivityController<DpxqActivity> controller = Robolectric.buildActivity(DpxqActivity.class, intent).setup();
+		final DpxqActivity shop = controller.get();
 		assertEquals("优品生活馆", text(shop, R.id.titlewords_id));
 		assertEquals("4.6", text(shop, R.id.text_fa_id));
 		// type "0": the other badge
@@ -86,6 +90,13 @@ public class ProductDetailTest {
 				return texts.contains("加厚连帽羽绒服男") && texts.contains("￥299.0") && texts.contains("299.0");
 			}
 		});
+
+		// the two pages live and end with the shop
+		Field pages = DpxqActivity.class.getDeclaredField("manager");
+		pages.setAccessible(true);
+		Activity page = ((LocalActivityManager) pages.get(shop)).getActivity("ProductActivity");
+		controller.pause().stop().destroy();
+		assertTrue(page.isDestroyed());
 	}
 
 	@Test

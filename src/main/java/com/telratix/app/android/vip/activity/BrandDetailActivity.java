@@ -294,11 +294,15 @@ public class BrandDetailActivity extends BaseActivity implements
 				Date d = DateUtil.getDateFromString(product.getBegintime(),
 						"yyyy-MM-dd HH:mm:ss");
 				vh.tv_start.setText("活动开始于" + formatter.format(d));
+			} else {
+				vh.tv_start.setText("");
 			}
 			if (!StringUtil.isBlank(product.getEndtime())) {
 				Date d = DateUtil.getDateFromString(product.getEndtime(),
 						"yyyy-MM-dd HH:mm:ss");
 				vh.tv_end.setText("有效期：" + formatter.format(d));
+			} else {
+				vh.tv_end.setText("");
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -165,6 +165,24 @@ public class DpxqActivity extends BaseActivity implements View.OnClickListener {
 			DpxqActivity.this.finish();
 		}
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		manager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 	
 	/**
 	 * 头标点击监听

@@ -138,14 +138,13 @@ public class EffectiveActivity extends FragmentActivity implements View.OnClickL
 		@Override
 		protected void onPostExecute(ApiReply<List<Classifytext>> result) {
 			super.onPostExecute(result);
-			// With no reply, no tabs are built and the indicator stays hidden.
-			if (result == null) {
+			// With no reply or no data, no tabs are built and the indicator stays hidden.
+			if (result == null || result.getData() == null) {
 				return;
 			}
 			// Index 0 is always the "全部" tab. Server item i becomes tab i + 1, in both lists.
 			title.clear();
 			title.add("全部");
-			// getData() must be non-null here.
 			for (int i = 0; i < result.getData().size(); i++) {
 				title.add(result.getData().get(i).getName());
 			}

@@ -182,8 +182,8 @@ public class EffectiveSetActivity extends BaseActivity implements
 			break;
 		case R.id.DoLike_imageView:
 			// The tag set by All_products or the like tasks picks the action: true cancels, false
-			// likes.
-			boolean judge = (Boolean) v.getTag();
+			// (or no tag yet) likes.
+			boolean judge = Boolean.TRUE.equals(v.getTag());
 			if (judge) {
 				new DoAnswerListTaskDoCancelLike().execute("");
 			} else {

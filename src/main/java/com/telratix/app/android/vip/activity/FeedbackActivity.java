@@ -97,7 +97,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 			if (reply == null) {
 				Toast.makeText(FeedbackActivity.this, "网络不给力，请检查网络设置",
 						Toast.LENGTH_SHORT).show();
-			} else if (reply.getCode() == 0) {
+			} else {
 				String list = reply.getMessage();
 				Toast.makeText(FeedbackActivity.this, list, Toast.LENGTH_SHORT)
 						.show();

@@ -473,15 +473,15 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 			vh.tv_original_price.setText("￥" + product.getMarketprice());
 			vh.tv_product_volume.setText(product.getSellnum() + "人购买");
 
-			imageLoader.displayImage(product.getList_image(),
-					vh.iv_product_cover, options);
 			vh.iv_product_cover
 					.setImageResource(R.drawable.bg_load_default);
+			imageLoader.displayImage(product.getList_image(),
+					vh.iv_product_cover, options);
 			// Discount is the ratio of sale price to market price times ten, shown with one
-			// decimal. Any exception here hides the label, and since it is set VISIBLE first, a
-			// recycled row never keeps a hidden label.
+			// decimal. A zero market price or any exception here hides the label, and since the
+			// visibility is set first, a recycled row never keeps a hidden label.
 			try {
-				vh.tv_product_discount.setVisibility(View.VISIBLE);
+				vh.tv_product_discount.setVisibility(product.getMarketprice() > 0 ? View.VISIBLE : View.GONE);
 				float res = (product.getSaleprice() / product.getMarketprice()) * 10;
 				vh.tv_product_discount.setText(String.format("%.1f", res) + "折");
 			} catch (Exception e) {

@@ -151,8 +151,14 @@ public class Receive_pointsActivity extends BaseActivity implements
 				break;
 			}
 			// The accepted count is 1..getTreasurenum(). For example, with a balance of 50, "0"
-			// and "51" are refused and "50" goes through.
-			int intcount = Integer.parseInt(receive_count);
+			// and "51" are refused and "50" goes through; a count too long for an int is over any
+			// balance.
+			int intcount;
+			try {
+				intcount = Integer.parseInt(receive_count);
+			} catch (NumberFormatException e) {
+				intcount = Integer.MAX_VALUE;
+			}
 			if (intcount <= 0) {
 				Toast.makeText(this, "请输入正确的领取数量！", Toast.LENGTH_SHORT).show();
 				break;

@@ -131,8 +131,9 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		Log.d("SplashActivity", "onDestroy");
-		// Releases the binding made in onCreate.
+		// Releases the binding made in onCreate and drops a pending start of MainActivity.
 		unbindService(mConnection);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class HatActivity extends Activity {
 	/**
-	 * Set to the most recently created instance in onCreate. It is public so it can be reached
-	 * from outside, for example to call Reload.
+	 * Set to the most recently created instance in onCreate and cleared in onDestroy. It is public
+	 * so it can be reached from outside, for example to call Reload.
 	 */
 	public static HatActivity static_activity;
 	private ListView listView;
@@ -44,6 +44,12 @@ public class HatActivity extends Activity {
 		listView = (ListView) findViewById(R.id.jhs_list);
 		adapter = new MyeffectiveAdapter(this, listView);
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		static_activity = null;
+		super.onDestroy();
 	}
 
 	/**

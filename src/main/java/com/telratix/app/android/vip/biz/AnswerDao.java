@@ -264,10 +264,10 @@ public class AnswerDao extends BaseDao {
 	/**
 	 * 商场页面
 	 */
-	public ApiReply<PaginationResponse<BrandEntity>> doGetAnswerListdiscountBrandhui(){
+	public ApiReply<PaginationResponse<BrandEntity>> doGetAnswerListdiscountBrandhui(String id,String userid){
 		ApiReply<PaginationResponse<BrandEntity>> reply=null;
 		try {
-			String url=String.format("http://api.shop.example/api/product/Brand_List.htm?id=%s&userid=%s");
+			String url=String.format("http://api.shop.example/api/product/Brand_List.htm?id=%s&userid=%s",id,userid);
 			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<BrandEntity>>>(){});
 		} catch (Exception e) {

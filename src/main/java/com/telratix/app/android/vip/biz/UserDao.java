@@ -173,9 +173,9 @@ public class UserDao extends BaseDao {
 	/**
 	 * 集分宝历史列表
 	 */
-	public ApiReply<PaginationResponse<JifenbaoHistoryEntity>> doGetJifenbaoHistory(String userid,String type) {
+	public ApiReply<PaginationResponse<JifenbaoHistoryEntity>> doGetJifenbaoHistory(String userid,String type,int pageindex) {
 		ApiReply<PaginationResponse<JifenbaoHistoryEntity>> apiResponse = null;
-		String url = String.format(Urls.jifenbao_history,userid,type);
+		String url = String.format(Urls.jifenbao_history,userid,type,pageindex);
 		try {
 			String result = RequestCacheUtil.getRequestContent(mActivity, url,
 					WebSourceType.Json, DBContentType.Content_list, false);

@@ -215,7 +215,7 @@ public class Urls {
 	/****
 	 * 集分宝历史明细
 	 ****/
-	public static final String jifenbao_history = BASIC_URL + "/jifenbao_history.htm?userid=%s&type=%s";
+	public static final String jifenbao_history = BASIC_URL + "/jifenbao_history.htm?userid=%s&type=%s&page=%d&rows=10";
 	/****
 	 * 我的心爱清单列表
 	 ****/

@@ -1,9 +1,11 @@
 package com.telratix.app.android.vip.entity;
 
+import java.io.Serializable;
+
 /**
  * One brand category (brand_category_list.htm).
  */
-public class BrandCategoryEntity {
+public class BrandCategoryEntity implements Serializable {
 
 	private String id;
 	private String name;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.activity.BrandDetailActivity;
 import com.telratix.app.android.vip.adapter.BasePullToRefreshGridViewAdapter;
@@ -33,10 +34,20 @@ public class BrandCategoryFragment extends BaseFragment {
 	private BrandCategoryEntity category;
 
 	/**
+	 * The one the system uses when it re-creates the fragment; category comes back from the
+	 * arguments.
+	 */
+	public BrandCategoryFragment() {
+	}
+
+	/**
 	 * category may be null; the request then sends an empty category id.
 	 */
 	public BrandCategoryFragment(BrandCategoryEntity category) {
 		this.category = category;
+		Bundle args = new Bundle();
+		args.putSerializable("category", category);
+		setArguments(args);
 	}
 
 	@Override
@@ -45,6 +56,7 @@ public class BrandCategoryFragment extends BaseFragment {
 		view = inflater.inflate(R.layout.app_fragment_brand_category_layout,
 				null);
 		brandDao = new BrandDao(getActivity());
+		category = (BrandCategoryEntity) getArguments().getSerializable("category");
 
 		initView();
 
@@ -169,8 +181,7 @@ public class BrandCategoryFragment extends BaseFragment {
 			if (category != null) {
 				categoryid = category.getId();
 			}
-			return brandDao.doGetBrandhuiList(categoryid, getApplication()
-					.getUserid());
+			return brandDao.doGetBrandhuiList(categoryid, LocalApplication.getInstance().getUserid());
 		}
 
 		@Override
@@ -180,7 +191,7 @@ public class BrandCategoryFragment extends BaseFragment {
 			// Called before the null check so the refresh indicator stops on failure too.
 			adapter.onLoadComplete();
 			if (reply == null) {
-				Toast.makeText(getActivity(), "网络不给力，请检查网络设置",
+				Toast.makeText(LocalApplication.getInstance(), "网络不给力，请检查网络设置",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}

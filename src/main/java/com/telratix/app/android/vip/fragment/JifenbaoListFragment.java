@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.adapter.BaseXListViewAdapter;
 import com.telratix.app.android.vip.biz.UserDao;
@@ -146,10 +147,9 @@ public class JifenbaoListFragment extends BaseFragment {
 		@Override
 		protected ApiReply<PaginationResponse<JifenbaoHistoryEntity>> doInBackground(
 				Void... params) {
-			// Runs off the UI thread. The request carries only the user id and type, not the page,
-			// so getApplication() must still be non-null here.
-			return userDao.doGetJifenbaoHistory(getApplication().getUserid(),
-					type);
+			// Runs off the UI thread. The request carries the user id, type and page.
+			return userDao.doGetJifenbaoHistory(LocalApplication.getInstance().getUserid(),
+					type, page);
 		}
 
 		@Override
@@ -159,7 +159,7 @@ public class JifenbaoListFragment extends BaseFragment {
 			// Called first so the list's loading state ends on every outcome.
 			mAdapter.onLoad();
 			if (reply == null) {
-				Toast.makeText(getActivity(), "网络不给力，请检查网络设置",
+				Toast.makeText(LocalApplication.getInstance(), "网络不给力，请检查网络设置",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (reply.getCode() == 0) {
@@ -168,7 +168,7 @@ public class JifenbaoListFragment extends BaseFragment {
 					mAdapter.appendData(data);
 				} else {
 					// A non-zero code shows the server's message to the user.
-					Toast.makeText(getActivity(), reply.getMessage(),
+					Toast.makeText(LocalApplication.getInstance(), reply.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

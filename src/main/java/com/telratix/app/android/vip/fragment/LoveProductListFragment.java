@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telratix.app.android.vip.LocalApplication;
 import com.telratix.app.android.vip.R;
 import com.telratix.app.android.vip.adapter.BaseXListViewAdapter;
 import com.telratix.app.android.vip.biz.UserDao;
@@ -102,12 +103,13 @@ public class LoveProductListFragment extends BaseFragment{
             imageLoader.displayImage(product.getImage(),vh.iv_product_cover,options);
             try{
                 // A reused row may have been hidden by the catch below, so it is made visible
-                // again before recomputing.
-                vh.tv_product_discount.setVisibility(View.VISIBLE);
-                // The ratio is sale price over market price. If the division or formatting throws,
-                // the catch hides the discount label instead of failing the row.
-                float res = product.getSaleprice()/product.getMarketprice();
-                vh.tv_product_discount.setText(String.format("%10.2f%%",res)+"折");
+                // again before recomputing; a zero market price hides it.
+                vh.tv_product_discount.setVisibility(product.getMarketprice() > 0 ? View.VISIBLE : View.GONE);
+                // Ten times the ratio of sale price to market price, with one decimal. If the
+                // division or formatting throws, the catch hides the discount label instead of
+                // failing the row.
+                float res = (product.getSaleprice()/product.getMarketprice()) * 10;
+                vh.tv_product_discount.setText(String.format("%.1f", res)+"折");
             }catch (Exception e){
                 vh.tv_product_discount.setVisibility(View.GONE);
             }
@@ -141,7 +143,7 @@ public class LoveProductListFragment extends BaseFragment{
         protected ApiReply<PaginationResponse<LoveProductEntity>> doInBackground(Void... params) {
             // Runs off the main thread. The list is requested for the current application user and
             // the given page.
-            ApiReply<PaginationResponse<LoveProductEntity>> reply = userDao.doGetLoveProductList(getApplication().getUserid(),page);
+            ApiReply<PaginationResponse<LoveProductEntity>> reply = userDao.doGetLoveProductList(LocalApplication.getInstance().getUserid(),page);
             return reply;
         }
 
@@ -153,7 +155,7 @@ public class LoveProductListFragment extends BaseFragment{
             mAdapter.onLoad();
             // A null reply is shown as a network problem; nothing is appended.
             if (result == null) {
-                Toast.makeText(getActivity(), "网络不给力，请检查网络设置",
+                Toast.makeText(LocalApplication.getInstance(), "网络不给力，请检查网络设置",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -164,7 +166,7 @@ public class LoveProductListFragment extends BaseFragment{
                 final PaginationResponse<LoveProductEntity> data = result.getData();
                 mAdapter.appendData(data);
             }else{
-                Toast.makeText(getActivity(), result.getMessage(),
+                Toast.makeText(LocalApplication.getInstance(), result.getMessage(),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -328,7 +328,8 @@ public class SquareFragment extends Fragment implements SquareItemListAdapter.IS
 		protected void onPostExecute( ApiReply<List<Classifytext>> reply)
 		{
 			super.onPostExecute(reply);
-			if(reply != null && reply.getCode() == 0)
+			// Nothing is built once the fragment has left its activity.
+			if(reply != null && reply.getCode() == 0 && getActivity() != null)
 			{
 				// Index 0 is always a fixed "首页" tab with an empty id; server categories follow
 				// it, so tab i maps to listdata.get(i).
