@@ -1,8 +1,9 @@
 /*
  * Replacement for the app's backend, which can't be had: the JSON API under /api/product/ (hosts api.shop.example and
  * admin.dealsite.example), the price line (draw.php), the login callback and help pages (admin.shop.example) and the
- * image hosts. It is reached as an HTTP proxy (http.proxyHost/http.proxyPort), dispatches by path whatever the host,
- * works over stubs/server/data.json and keeps its state in memory.
+ * image hosts. It is reached as an HTTP proxy (http.proxyHost/http.proxyPort, and https.proxyHost/https.proxyPort
+ * for the https API, whose CONNECT tunnel it ends with a self-signed certificate for those hosts that keytool makes
+ * at start), dispatches by path whatever the host, works over stubs/server/data.json and keeps its state in memory.
  * Plain sockets rather than com.sun.net.httpserver: that one answers 400 to raw UTF-8 in the request target and cuts
  * it at a raw space, and the app puts search keywords into URLs unencoded.
  */
@@ -11,6 +12,7 @@ package stubserver;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,6 +38,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
@@ -48,7 +57,11 @@ public class ApiServer {
 	private static final String USER_CALLS = ",get_user_info.htm,SignIn.htm,send_bind_alipay_sms.htm,bind_alipay.htm,receive_jifenbao.htm,jifenbao_history.htm,";
 	private static final String USER = "userid,name,image,treasurenum,sign_message,isbindalipay,real_name,alipay_account,phone";
 
+	private static final char[] STORE_PASS = "stubpass".toCharArray();
+
 	private final ServerSocket socket;
+	private final KeyStore keys;
+	private final SSLContext tls;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-server");
 		t.setDaemon(true);
@@ -72,6 +85,15 @@ public class ApiServer {
 			users.put(s(u.get("userid")), u);
 		for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("likes")).entrySet())
 			likes.put(e.getKey(), new LinkedList<>((List<String>) e.getValue()));
+		keys = keyStore();
+		try {
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, STORE_PASS);
+			tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {
 			while (!socket.isClosed()) {
@@ -99,6 +121,38 @@ public class ApiServer {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", b);
 		return b.toByteArray();
+	}
+
+	/** A new RSA key and self-signed certificate for the API's https hosts, made by the JDK's keytool. */
+	private static KeyStore keyStore() throws IOException {
+		File file = File.createTempFile("stub-server", ".p12");
+		file.delete();
+		file.deleteOnExit();
+		try {
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", new String(STORE_PASS),
+					"-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=api.shop.example",
+					"-ext", "SAN=dns:api.shop.example,dns:admin.dealsite.example,dns:admin.shop.example")
+					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			if (keytool.waitFor() != 0)
+				throw new IOException("keytool failed");
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(file)) {
+				ks.load(in, STORE_PASS);
+			}
+			return ks;
+		} catch (InterruptedException | GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** A client socket factory that trusts this server's certificate (for HttpsURLConnection). */
+	public SSLSocketFactory trustingSocketFactory() throws Exception {
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext client = SSLContext.getInstance("TLS");
+		client.init(null, tmf.getTrustManagers(), null);
+		return client.getSocketFactory();
 	}
 
 	public static ApiServer start(int port) throws IOException {
@@ -136,6 +190,13 @@ public class ApiServer {
 					len = Integer.parseInt(h.substring(15).trim());
 			if (line == null || line.indexOf(' ') < 0)
 				return;
+			if (line.startsWith("CONNECT ")) {
+				sock.getOutputStream().write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				SSLSocket tunnel = (SSLSocket) tls.getSocketFactory().createSocket(sock, null, sock.getPort(), false);
+				tunnel.setUseClientMode(false);
+				serve(tunnel);
+				return;
+			}
 			byte[] body = in.readNBytes(len);
 			int a = line.indexOf(' '), z = line.lastIndexOf(' ');
 			String target = z > a ? line.substring(a + 1, z) : line.substring(a + 1);

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubserver.ApiServer;
 
 /** The host side of the app under Robolectric: the replacement server, the start through the splash, waiting. */
@@ -39,6 +41,9 @@ public final class AppHost {
 			server = ApiServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+			HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingSocketFactory());
 		}
 	}
 

@@ -232,32 +232,38 @@ public class MeTabTest {
 		final Receive_pointsActivity receive = Robolectric.buildActivity(Receive_pointsActivity.class, forResult).setup().get();
 		assertEquals(View.VISIBLE, receive.findViewById(R.id.layout_bind_alipay).getVisibility());
 
-		// the code goes to the phone: here the server prints it
-		edit(receive, R.id.et_bind_phone, "13900001111");
-		final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		// phone, name, account and code go over https only: plain http has no way out during the binding
+		String httpProxy = System.clearProperty("http.proxyHost");
 		try {
-			receive.findViewById(R.id.btn_send_code).performClick();
+			// the code goes to the phone: here the server prints it
+			edit(receive, R.id.et_bind_phone, "13900001111");
+			final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+			PrintStream out = System.out;
+			System.setOut(new PrintStream(printed, true, "UTF-8"));
+			try {
+				receive.findViewById(R.id.btn_send_code).performClick();
+				waitFor(new Callable<Boolean>() {
+					public Boolean call() throws Exception {
+						return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+					}
+				});
+			} finally {
+				System.setOut(out);
+			}
+			Matcher code = Pattern.compile("SMS code for user 222522854 phone 13900001111: (\\d{6})").matcher(printed.toString("UTF-8"));
+			assertTrue(code.find());
+			edit(receive, R.id.et_bind_name, "王淘");
+			edit(receive, R.id.et_bind_alipay, "tao@example.com");
+			edit(receive, R.id.et_bind_code, code.group(1));
+			receive.findViewById(R.id.btn_bind).performClick();
 			waitFor(new Callable<Boolean>() {
-				public Boolean call() throws Exception {
-					return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+				public Boolean call() {
+					return receive.findViewById(R.id.layout_receive).getVisibility() == View.VISIBLE;
 				}
 			});
 		} finally {
-			System.setOut(out);
+			System.setProperty("http.proxyHost", httpProxy);
 		}
-		Matcher code = Pattern.compile("SMS code for user 222522854 phone 13900001111: (\\d{6})").matcher(printed.toString("UTF-8"));
-		assertTrue(code.find());
-		edit(receive, R.id.et_bind_name, "王淘");
-		edit(receive, R.id.et_bind_alipay, "tao@example.com");
-		edit(receive, R.id.et_bind_code, code.group(1));
-		receive.findViewById(R.id.btn_bind).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return receive.findViewById(R.id.layout_receive).getVisibility() == View.VISIBLE;
-			}
-		});
 		assertEquals("tao@example.com", ((TextView) receive.findViewById(R.id.tv_alipay)).getText().toString());
 
 		edit(receive, R.id.et_receive_count, "5");

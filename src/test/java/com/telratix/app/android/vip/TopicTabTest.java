@@ -23,7 +23,7 @@ import com.telratix.app.android.vip.activity.Web_view_RechargeActivity;
 import com.telratix.app.android.vip.activity.viewpagerindicator.TabPageIndicator;
 import com.telratix.app.android.vip.activityMore.HatActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +37,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TopicTabTest {
 
-	@BeforeClass
-	public static void server() throws Exception {
+	@Before
+	public void server() throws Exception {
 		AppHost.startServer();
 	}
 

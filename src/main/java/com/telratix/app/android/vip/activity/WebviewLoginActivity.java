@@ -24,7 +24,7 @@ public class WebviewLoginActivity extends BaseActivity {
 	private WebView view = null;
 	private UserDao userDao;
 	private String url = "";
-	private static final String CALLBACK_URL = "http://admin.shop.example/api/product/CallBack_Code.htm";
+	private static final String CALLBACK_URL = "https://admin.shop.example/api/product/CallBack_Code.htm";
 	private volatile String currentPageUrl = null;
 
 	private static boolean isCallbackPage(String pageUrl) {
@@ -34,7 +34,7 @@ public class WebviewLoginActivity extends BaseActivity {
 		Uri page = Uri.parse(pageUrl);
 		Uri callback = Uri.parse(CALLBACK_URL);
 		String scheme = page.getScheme();
-		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+		return "https".equalsIgnoreCase(scheme)
 				&& callback.getHost().equalsIgnoreCase(page.getHost())
 				&& callback.getPath().equals(page.getPath());
 	}
@@ -51,7 +51,7 @@ public class WebviewLoginActivity extends BaseActivity {
 				finish();
 			}
 		});
-		url = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://admin.shop.example/api/product/CallBack_Code.htm?&view=wap";
+		url = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https://admin.shop.example/api/product/CallBack_Code.htm?&view=wap";
 		WebViewint();
 	}
 

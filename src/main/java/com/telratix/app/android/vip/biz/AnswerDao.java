@@ -74,7 +74,7 @@ public class AnswerDao extends BaseDao {
 	 */
 	public ApiReply<PaginationResponse<CostEntity>> doGetAnswerLoveProduct_List(String userid){
 		ApiReply<PaginationResponse<CostEntity>> reply=null;
-		String url=String.format("http://api.shop.example/api/product/LoveProduct_List.htm?userid=%s",userid);
+		String url=String.format("https://api.shop.example/api/product/LoveProduct_List.htm?userid=%s",userid);
 		try {
 			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<CostEntity>>>(){});
@@ -87,7 +87,7 @@ public class AnswerDao extends BaseDao {
 	
 	public ApiReply<String> doSign_LoveProduct(String userid,String productid){
 		ApiReply<String> reply=null;
-		String url="http://api.shop.example/api/product/DoLike.htm";
+		String url="https://api.shop.example/api/product/DoLike.htm";
 		try {
 			final NameValuePair[] values={
 					new BasicNameValuePair("userid", userid),
@@ -105,7 +105,7 @@ public class AnswerDao extends BaseDao {
 	
 	public ApiReply<String> doSign_CancelLike(String userid,String productid){
 		ApiReply<String> reply=null;
-		String url="http://api.shop.example/api/product/DoCancelLike.htm";
+		String url="https://api.shop.example/api/product/DoCancelLike.htm";
 		try {
 			final NameValuePair[] values={
 					new BasicNameValuePair("userid", userid),
@@ -125,7 +125,7 @@ public class AnswerDao extends BaseDao {
 	 */
 	public ApiReply<String> doFeedBack(String userid, String content) {
 		ApiReply<String> reply = null;
-		String url = "http://api.shop.example/api/product/Feedback.htm";
+		String url = "https://api.shop.example/api/product/Feedback.htm";
 		try {
 			final NameValuePair[] values = { new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("content", content) };
@@ -144,7 +144,7 @@ public class AnswerDao extends BaseDao {
 	 */
 	public ApiReply<LoginEntity> doGetAnswerlogin(String code,String state){
 		ApiReply<LoginEntity> reply=null;
-		String url=String.format("http://api.shop.example/api/product/Shop_Detail.htm?code=%s&state=%s",code,state);
+		String url=String.format("https://api.shop.example/api/product/Shop_Detail.htm?code=%s&state=%s",code,state);
 		try {
 			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<LoginEntity>>(){});
@@ -218,7 +218,7 @@ public class AnswerDao extends BaseDao {
 	 */
 	public ApiReply<PaginationResponse<FootpEntity>> doGetAnswerListfootprint(String id){
 		ApiReply<PaginationResponse<FootpEntity>> reply=null;
-		String url=String.format("http://api.shop.example/api/product/History_List.htm?id=%s",id);
+		String url=String.format("https://api.shop.example/api/product/History_List.htm?id=%s",id);
 		try {
 			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<FootpEntity>>>(){});
@@ -267,7 +267,7 @@ public class AnswerDao extends BaseDao {
 	public ApiReply<PaginationResponse<BrandEntity>> doGetAnswerListdiscountBrandhui(String id,String userid){
 		ApiReply<PaginationResponse<BrandEntity>> reply=null;
 		try {
-			String url=String.format("http://api.shop.example/api/product/Brand_List.htm?id=%s&userid=%s",id,userid);
+			String url=String.format("https://api.shop.example/api/product/Brand_List.htm?id=%s&userid=%s",id,userid);
 			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<BrandEntity>>>(){});
 		} catch (Exception e) {

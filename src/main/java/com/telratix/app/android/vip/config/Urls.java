@@ -5,10 +5,10 @@ package com.telratix.app.android.vip.config;
  */
 public class Urls {
 
-	public static final String ROOT_URL = "http://admin.dealsite.example";
+	public static final String ROOT_URL = "https://admin.dealsite.example";
 	public static final String BASIC_URL = ROOT_URL + "/api/product";
 
-	public static final String user_login = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://admin.dealsite.example/api/product/CallBack_Code.htm?&view=wap";
+	public static final String user_login = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https://admin.dealsite.example/api/product/CallBack_Code.htm?&view=wap";
 
 	public static final String mobile_login = BASIC_URL + "/Shop_Detail.htm?code=%s&state=%s";
 
