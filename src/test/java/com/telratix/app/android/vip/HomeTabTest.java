@@ -206,6 +206,17 @@ public class HomeTabTest {
 		assertEquals(11, grid.getAdapter().getCount());
 	}
 
+	@Test
+	public void yhjCellReusedForANamelessProductKeepsNoTextOfTheLastProduct() throws Exception {
+		Intent intent = new Intent(main, YhjBranddetailsActivity.class).putExtra("id", "01");
+		YhjBranddetailsActivity detail = Robolectric.buildActivity(YhjBranddetailsActivity.class, intent).setup().get();
+		final GridView grid = (GridView) detail.findViewById(R.id.yhjbrand_list);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals(AppHost.visibleTexts(grid.getAdapter().getView(2, null, grid)),
+				AppHost.visibleTexts(grid.getAdapter().getView(2, cell, grid)));
+	}
+
 	// ---- helpers ----
 
 	/** A finger drag upwards by distance px that stops before lifting (no fling). */

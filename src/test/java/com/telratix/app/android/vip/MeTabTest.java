@@ -306,6 +306,20 @@ public class MeTabTest {
 		});
 	}
 
+	@Test
+	public void footprintWithoutASalePriceShowsItsNameAndNoPrice() throws Exception {
+		openMeAndSignIn("222522854", "淘淘");
+		me(R.id.footprint_img).performClick();
+		FootprintActivity footprint = (FootprintActivity) open(FootprintActivity.class);
+		final ListView list = (ListView) footprint.findViewById(R.id.pullListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return wrapped(list).getCount() == 1;
+			}
+		});
+		assertEquals("[旅行收纳袋]", AppHost.visibleTexts(wrapped(list).getView(0, null, list)).toString());
+	}
+
 	/** The click is refused at once, with no task started (each task opens a progress dialog). */
 	private static void assertRefused(Activity activity, int button, String toast) {
 		ShadowToast.reset();

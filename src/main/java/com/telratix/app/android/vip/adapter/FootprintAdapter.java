@@ -109,14 +109,21 @@ public class FootprintAdapter extends BaseAdapter {
 		}
 			
 			imageLoader.displayImage( product.getImage(), vh.footprint_imgview, options);
-			// When the name is null, both text fields keep whatever the recycled view showed
-			// before.
+			// When the name is null, both text fields are cleared, so a recycled view shows nothing
+			// of its earlier item.
 			if(product.getName() != null){
 				vh.footprint_Content.setText( product.getName());
 				// The sale price is parsed as a double and shown with one decimal: "30" becomes
-				// "30.0". A non-numeric string throws NumberFormatException. The decimal separator
-				// follows the default locale.
-				vh.Time_id.setText(String.format("%.1f",Double.parseDouble(product.getSaleprice())));
+				// "30.0". A missing, empty or non-numeric price leaves the field blank. The decimal
+				// separator follows the default locale.
+				try {
+					vh.Time_id.setText(String.format("%.1f",Double.parseDouble(product.getSaleprice())));
+				} catch (NumberFormatException | NullPointerException e) {
+					vh.Time_id.setText("");
+				}
+			} else {
+				vh.footprint_Content.setText("");
+				vh.Time_id.setText("");
 			}
 			
 		 final String parameters_id = product.getId();	

@@ -101,7 +101,7 @@ public class MyBeauty_makeupAdapter extends BaseAdapter {
 		imageLoader.displayImage(product.getImage(), vh.imgview, options);
 		
 		// Prices and the discount are filled only when the product has a name. For a nameless item
-		// a recycled row keeps its old texts.
+		// they are cleared, so a recycled row keeps none of its old texts.
 		if(product.getName() != null) {
 		//计算折率
 		String  sale ,mark;
@@ -123,10 +123,15 @@ public class MyBeauty_makeupAdapter extends BaseAdapter {
 		//原价格
 		vh.textView_yjia.setText("￥" +String.format("%.1f",Double.parseDouble(product.getMarketPrice())));
 		// Marks the original price as struck through.
-		vh.textView_yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		vh.textView_yjia.getPaint().setFlags(vh.textView_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		//折率 
 
 		vh.textViewjifen.setText(zhjie + "折");
+		} else {
+			vh.text_titleName_id.setText("");
+			vh.textView_jia.setText("");
+			vh.textView_yjia.setText("");
+			vh.textViewjifen.setText("");
 		}
 	
 	    

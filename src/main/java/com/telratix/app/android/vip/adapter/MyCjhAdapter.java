@@ -105,6 +105,8 @@ public class MyCjhAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		setImageDrawable(product.getImage(), vh.imgview);
+		// A recycled row drops its old badge background; '1' and '3' below set their own.
+		vh.state.setBackgroundDrawable(null);
 
 		if (product.getName() != null) {
 
@@ -135,8 +137,7 @@ public class MyCjhAdapter extends BaseAdapter {
 						vh.state.setBackground(btnDrawable); 
 					} 
 				}break;
-				// '2' changes only the text, so the background stays whatever the recycled row
-				// last had.
+				// '2' changes only the text and keeps the plain badge.
 				case '2':
 					vh.state.setText("抢购中");
 					break;
@@ -159,6 +160,11 @@ public class MyCjhAdapter extends BaseAdapter {
 					+ String.format("%.1f",
 							Double.parseDouble(product.getMarketprice())));
 
+		} else {
+			vh.text_titleName_id.setText("");
+			vh.textView_jia.setText("");
+			vh.state.setText("");
+			vh.original_pirce.setText("");
 		}
 		// 名字
 		final String NameString = product.getName();

@@ -134,9 +134,14 @@ public class MyMen_favouredAdapter extends BaseAdapter {
 					.setText("￥"
 							+ String.format("%.1f", Double.parseDouble(product
 									.getMarketPrice())));// 原价
-			// setFlags replaces the whole flag set of this paint with strike-through only.
-			vh.textView_yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Adds strike-through to the paint's other flags.
+			vh.textView_yjia.getPaint().setFlags(vh.textView_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			vh.textViewjifen.setText(zhjie + "折");// 折数
+		} else {
+			vh.text_titleName_id.setText("");
+			vh.textView_jia.setText("");
+			vh.textView_yjia.setText("");
+			vh.textViewjifen.setText("");
 		}
 		// Copied into finals for the listener. The listener is set on every bind, so a recycled
 		// cell opens the item it now shows.

@@ -121,7 +121,7 @@ public class MySpecial_offerAdapter extends BaseAdapter {
 			vh.textView_yjia.setText("￥"
 					+ String.format("%.1f",
 							Double.parseDouble(product.getMarketprice())));// 原价
-			vh.textView_yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			vh.textView_yjia.getPaint().setFlags(vh.textView_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			String sale = product.getSaleprice();// 获取其现价
 			String mark = product.getMarketprice();// 获取其原价
 			double sales = Double.parseDouble(sale);// 转成double
@@ -131,6 +131,11 @@ public class MySpecial_offerAdapter extends BaseAdapter {
 			DecimalFormat df = new DecimalFormat("#.0");// 保留一位小数
 			String zhjie = df.format(zj);// 取其结果如折数
 			vh.tttj_jifen.setText(zhjie + "折");// 折数
+		} else {
+			vh.tttj_titleName_id.setText("");
+			vh.tttj_jia.setText("");
+			vh.textView_yjia.setText("");
+			vh.tttj_jifen.setText("");
 		}
 		final String idString = product.getId();
 		// Replaced on every bind, so a recycled cell opens the item it now shows.

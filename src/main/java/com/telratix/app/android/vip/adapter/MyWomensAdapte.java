@@ -142,9 +142,14 @@ public class MyWomensAdapte extends BaseAdapter {
 					.setText("￥"
 							+ String.format("%.1f", Double.parseDouble(product
 									.getMarketprice())));// 原价
-			// setFlags replaces the whole flag set of this paint with strike-through only.
-			vh.textView_yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Adds strike-through to the paint's other flags.
+			vh.textView_yjia.getPaint().setFlags(vh.textView_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			vh.textViewjifen.setText(zhjie + "折");// 折数
+		} else {
+			vh.text_titleName_id.setText("");
+			vh.textView_jia.setText("");
+			vh.textView_yjia.setText("");
+			vh.textViewjifen.setText("");
 		}
 		/******************************** 进入详情页面 ***************************************/
 		final String NameString = product.getName();// 名称

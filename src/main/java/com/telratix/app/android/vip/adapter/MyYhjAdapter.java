@@ -116,6 +116,9 @@ public class MyYhjAdapter extends BaseAdapter {
 					+ DT.substring(8, 10) + "日";
 			vh.text_time.setText(DT2);// 时间
 
+		} else {
+			vh.text_title.setText("");
+			vh.text_time.setText("");
 		}
 		/******************************** 进入详情页面 ***************************************/
 		final String parameters_id = product.getId();

@@ -102,13 +102,16 @@ public class MyZhutiAdapter extends BaseAdapter {
 		}
 		imageLoader.displayImage(theme.getImage(), vh.imgview_id, options);
 
-		// The title is set only when the item has a name.
+		// The title is set only when the item has a name, and cleared otherwise.
 		if (theme.getName() != null) {
 
 			vh.text_title.setText(theme.getName());
+		} else {
+			vh.text_title.setText("");
 		}
 		// The getTemp values are exclusive, so at most one of these branches sets a listener per
-		// bind. Values other than 1 to 4 set none in this bind.
+		// bind. Values other than 1 to 4 leave the cell with none.
+		convertView.setOnClickListener(null);
 		if (theme.getTemp() == 2) {// 特惠促销
 			final String parameters_id = theme.getId();
 			final String title_id = theme.getName();

@@ -147,6 +147,12 @@ public class MyeffectiveAdapter extends BaseAdapter {
 			
 			vh.textview_zhjia.setText(new StringBuilder().append( zhjie ).append("折").toString());
 			vh.textview_jiejia.setText(new StringBuilder().append("节省:").append( snum ).toString());
+			} else {
+				vh.text_titleName_id.setText("");
+				vh.textview_jia.setText("");
+				vh.textview_yjia.setText("");
+				vh.textview_zhjia.setText("");
+				vh.textview_jiejia.setText("");
 			}
 		  // The listener is set again on every bind, so a recycled row opens the product it now
 		  // shows.

@@ -133,6 +133,12 @@ public class MyeffectivesAdapter extends BaseAdapter {
 			String zhjie = df.format(zj);
 			vh.textview_zhjia.setText(new StringBuilder().append( zhjie ).append("折").toString());
 			vh.textview_jiejia.setText(new StringBuilder().append("节省:").append( snum ).toString());
+			} else {
+				vh.text_titleName_id.setText("");
+				vh.textview_jia.setText("");
+				vh.textview_yjia.setText("");
+				vh.textview_zhjia.setText("");
+				vh.textview_jiejia.setText("");
 			}
 		  // Rebinding the listener each time keeps a recycled row tied to its current product.
 		  final String idString=product.getId();

@@ -112,7 +112,8 @@ public class MyyhjBranddetailsAdapter extends BaseAdapter {
 		    
 		    //图片	    
 			imageLoader.displayImage(product.getImage(),vh.tttj_imgview,options);						
-            // A named product must have numeric sale and market prices, or parseDouble throws.
+            // A named product must have numeric sale and market prices, or parseDouble throws. A
+            // nameless one clears the texts, so a recycled cell keeps none of another product's.
             if(product.getName()!=null){
             	String sale=product.getSaleprice();
 				String mark=product.getMarketprice();
@@ -129,9 +130,14 @@ public class MyyhjBranddetailsAdapter extends BaseAdapter {
     			// One decimal in the default locale, e.g. "100" shows as ￥100.0.
     			vh.tttj_yjia.setText("￥"+String.format("%.1f",Double.parseDouble(product.getMarketprice())));
     			// Strikes through the market price to mark it as the original price.
-    			vh.tttj_yjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    			vh.tttj_yjia.getPaint().setFlags(vh.tttj_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     			// The discount goes into the tttj_jifen view.
     			vh.tttj_jifen.setText(new StringBuilder().append( zhjie ).append("折").toString());
+			} else {
+				vh.tttj_titleName_id.setText("");
+				vh.tttj_jia.setText("");
+				vh.tttj_yjia.setText("");
+				vh.tttj_jifen.setText("");
 			}
           
 		 // The listener is reset on each bind so recycled cells open the product they now show.

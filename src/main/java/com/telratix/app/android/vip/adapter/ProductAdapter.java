@@ -110,6 +110,9 @@ public class ProductAdapter  extends BaseAdapter{
 		    	// The sale price is shown in the Time_id view, to one decimal in the default
 		    	// locale, e.g. ￥80.0.
 		    	vh.Time_id.setText("￥"+String.format("%.1f",Double.parseDouble(product.getSalePrice())));
+		    } else {
+		    	vh.footprint_Content.setText("");
+		    	vh.Time_id.setText("");
 		    }
 		    // The name is read even when null, and the click passes it on unchanged.
 		    final String NameString=product.getName();

@@ -107,6 +107,9 @@ public class SellersAdapter  extends BaseAdapter{
 		    	// Unlike the product list, this shows the bare number with no ￥ sign, e.g. "80.0",
 		    	// in the default locale.
 		    	vh.Time_id.setText(String.format("%.1f",Double.parseDouble(product.getSalePrice())));
+		    } else {
+		    	vh.footprint_Content.setText("");
+		    	vh.Time_id.setText("");
 		    }
 		    // The name may be null; the click passes it on as is.
 		    final String NameString=product.getName();

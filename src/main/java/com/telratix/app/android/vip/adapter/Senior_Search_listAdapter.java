@@ -105,8 +105,8 @@ public class Senior_Search_listAdapter extends BaseAdapter {
 
 		imageLoader.displayImage(product.getImage(),
 				vh.footprint_imgview, options);
-		// The three texts are set only when the name is non-null. The sale price must then be a
-		// numeric string, or parseDouble throws.
+		// The three texts are set only when the name is non-null, and cleared otherwise. The sale
+		// price must then be a numeric string, or parseDouble throws.
 		if (product.getName() != null) {
 
 			vh.footprint_Content.setText(product.getName());
@@ -115,6 +115,10 @@ public class Senior_Search_listAdapter extends BaseAdapter {
 			vh.Time_id.setText(String.format("%.1f", Double.parseDouble(product.getSalePrice())));
 			vh.Price_id.setText("月销量:" + product.getSellnum() + "件");
 
+		} else {
+			vh.footprint_Content.setText("");
+			vh.Time_id.setText("");
+			vh.Price_id.setText("");
 		}
 		final String parameters_id = product.getProductId();
 

@@ -106,8 +106,8 @@ public class Senior_listAdapter extends BaseAdapter {
 
 		imageLoader.displayImage(product.getImage(),
 				vh.footprint_imgview, options);
-		// Nothing is written unless the name is non-null. In that case getSaleprice must parse as
-		// a double, or the bind throws.
+		// The texts are written only when the name is non-null, and cleared otherwise. In that
+		// case getSaleprice must parse as a double, or the bind throws.
 		if (product.getName() != null) {
 
 			vh.footprint_Content.setText(product.getName());
@@ -116,6 +116,10 @@ public class Senior_listAdapter extends BaseAdapter {
 			vh.Time_id.setText(String.format("%.1f", Double.parseDouble(product.getSaleprice())));
 			vh.Price_id.setText("月销量:" + product.getSellnum() + "件");
 
+		} else {
+			vh.footprint_Content.setText("");
+			vh.Time_id.setText("");
+			vh.Price_id.setText("");
 		}
 		final String parameters_id = product.getId();
 

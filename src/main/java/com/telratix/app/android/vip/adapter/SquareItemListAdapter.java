@@ -86,14 +86,14 @@ public class SquareItemListAdapter extends DynamicBaseAdapter implements MultiCo
     protected void bindView(ViewHolder viewHolder, ItemDataObject data) {
         if(data!=null&&data.getType()==ItemDataObjectType.ITEM) {
         	DetailsEntity itemInfoDO = (DetailsEntity)data.getData();
-	        // The price text is skipped for a null sale price, but the discount below parses it
-	        // anyway.
+	        // A null sale price leaves the price and the discount below blank.
 	        if(itemInfoDO.getSaleprice()!=null)
 	        	 ((ItemViewHolder)viewHolder).itemPriceView.setText("¥"+String.format("%.1f", Double.parseDouble(itemInfoDO.getSaleprice())));
+	        else ((ItemViewHolder)viewHolder).itemPriceView.setText("");
 	        ((ItemViewHolder)viewHolder).itemTitleView.setText(itemInfoDO.getName());
 	        LocalApplication.getInstance().setImageDrawable(itemInfoDO.getList_image(),
 	        		((ItemViewHolder)viewHolder).itemPicView);
-	        ((ItemViewHolder)viewHolder).discount.setText(String.format("%.1f", 10*Double.parseDouble(itemInfoDO.getSaleprice())/Double.parseDouble(itemInfoDO.getMarketprice()))+"折");
+	        ((ItemViewHolder)viewHolder).discount.setText(itemInfoDO.getSaleprice()==null ? "" : String.format("%.1f", 10*Double.parseDouble(itemInfoDO.getSaleprice())/Double.parseDouble(itemInfoDO.getMarketprice()))+"折");
 	        ((ItemViewHolder)viewHolder).salesvolume.setText("月销量:"+itemInfoDO.getSellnum() +"件");
         }
         if(data!=null&&data.getType()==ItemDataObjectType.UPDATE_TIME) {

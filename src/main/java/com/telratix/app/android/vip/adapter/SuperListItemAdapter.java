@@ -132,16 +132,18 @@ public class SuperListItemAdapter extends BaseAdapter {
         if(product!=null){
 			imageLoader.displayImage(product.getImage(),holder.image, options);
 			if (product.getSaleprice() != null) {
-				// Sale price is shown to one decimal only when present. The market price, however,
-				// is always parsed and must be numeric.
+				// Sale price is shown to one decimal only when present, else left blank. The market
+				// price, however, is always parsed and must be numeric.
 				holder.price.setText(String.format("%.1f", Double.parseDouble(product.getSaleprice())));
+			} else {
+				holder.price.setText("");
 			}
 			holder.originalPrice.setText("￥" + String.format("%.1f", Double.parseDouble(product.getMarketprice())));
-			holder.description.setText(product.getName()+position);
+			holder.description.setText(product.getName());
 			holder.number_buyer.setText(product.getSellnum()+"人已购买");
 		}
-		final String NameString = product.getName();
-		final String parameters_id = product.getId();
+		final String NameString = product == null ? null : product.getName();
+		final String parameters_id = product == null ? null : product.getId();
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -61,8 +61,10 @@ public class SuperhuiListItemAdapter extends DynamicBaseAdapter {
 		SuperhuiListViewHolder hold = (SuperhuiListViewHolder) holder;
 		if (detailsEntity.getSaleprice() != null) {
 			// One decimal in the default locale, e.g. "20" shows "20.0". A null sale price leaves
-			// the text as it was.
+			// the text blank.
 			hold.price.setText(String.format("%.1f", Double.parseDouble(detailsEntity.getSaleprice())));
+		} else {
+			hold.price.setText("");
 		}
 		hold.id = detailsEntity.getId();
 		hold.name = detailsEntity.getName();

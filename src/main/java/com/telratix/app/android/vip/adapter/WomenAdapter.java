@@ -118,12 +118,16 @@ public class WomenAdapter extends BaseAdapter{
 		
 		imageLoader.displayImage(product.getImage(), vh.imgview, options);
 		
-		// The name guards all three texts. Both price strings must then parse, e.g. "128" shows
-		// "￥128.0".
+		// The name guards all three texts, which a nameless product clears. Both price strings
+		// must then parse, e.g. "128" shows "￥128.0".
 		if (product.getName() !=null) {
 			vh.text_titleName_id.setText(product.getName());
 			vh.textView_jia.setText("￥"+String.format("%.1f", Double.parseDouble(product.getSalePrice())));
 			vh.textViewjifen.setText("原价:"+String.format("%.1f", Double.parseDouble(product.getMarketPrice())));
+		} else {
+			vh.text_titleName_id.setText("");
+			vh.textView_jia.setText("");
+			vh.textViewjifen.setText("");
 		}
 
 		// Captured on each bind. The listener is replaced every time, so a recycled row opens its
