@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.telratix.app.android.vip.activity.EffectiveSetActivity;
 import com.telratix.app.android.vip.activity.MainActivity;
+import com.telratix.app.android.vip.activity.WomenhFragment;
 import com.telratix.app.android.vip.activity.YhjBranddetailsActivity;
 import com.telratix.app.android.vip.entity.DetailsEntity;
 import com.telratix.app.android.vip.model.ItemDataObject;
@@ -34,8 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** The 首页 tab: its fixed pages and the category pages, against the replacement server's data.json. */
@@ -206,7 +215,137 @@ public class HomeTabTest {
 		assertEquals(11, grid.getAdapter().getCount());
 	}
 
+	@Test
+	public void categoryPagesWorkAgainWhenTheSystemRecreatesTheActivity() throws Exception {
+		final LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.main_home_indicator)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() == 9);
+		waitText(page("女装"), "半身裙");
+		waitText(page("男装"), "外套");
+		// the system ends the process and brings the screen back from its saved state
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(main, state);
+		main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+		waitText(page("女装"), "半身裙");
+		View men = page("男装");
+		waitText(men, "外套");
+		waitText(men, "加厚连帽羽绒服男");
+	}
+
+	@Test
+	public void leavingBeforeTheHomePagesRepliesArriveDoesNotCrash() throws Exception {
+		final LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.main_home_indicator)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() == 9);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_home_pager);
+		FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+		// the user swipes to 女装, then back to 女人惠, and leaves the app before any of their replies arrive
+		pager.setCurrentItem(4, false);
+		final View dresses = adapter.getItem(4).getView(), men = adapter.getItem(5).getView();
+		pager.setCurrentItem(2, false);
+		final View superHui = adapter.getItem(1).getView(), women = adapter.getItem(2).getView();
+		main.finish();
+		Instrumentation host = new Instrumentation(); // the lifecycle calls alone, without running the looper
+		host.callActivityOnPause(main);
+		host.callActivityOnStop(main);
+		host.callActivityOnDestroy(main);
+		waitFor(() -> ((Gallery) superHui.findViewById(R.id.infoshow_gallery)).getAdapter() != null
+				&& text(superHui, "家庭清洁") != null && ((ListView) superHui.findViewById(R.id.super_listview)).getAdapter().getCount() == 2
+				&& ((Gallery) women.findViewById(R.id.infoshow_gallery)).getAdapter() != null
+				&& text(women, "裙装") != null && text(dresses, "半身裙") != null && text(men, "外套") != null);
+	}
+
+	@Test
+	public void pagesPulledBeforeLeavingAreNotFetchedAgainOnReturn() throws Exception {
+		View women = page("女人惠");
+		final GridView shown = (GridView) women.findViewById(R.id.nzh_list);
+		waitFor(() -> shown.getAdapter().getCount() == 10);
+		pullUp(women.findViewById(R.id.women_pull_refresh_scrollview));
+		waitFor(() -> shown.getAdapter().getCount() == 11);
+		leaveAndReturn();
+		pullUp(women.findViewById(R.id.women_pull_refresh_scrollview));
+		waitForNoMore(shown, 11);
+
+		View men = page("男装");
+		final GridView grid = (GridView) men.findViewById(R.id.nrh_list);
+		waitText(men, "外套").performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 10 && text(men, "男士休闲长裤") == null);
+		pullUp(men.findViewById(R.id.main_pull_refresh_view));
+		waitFor(() -> grid.getAdapter().getCount() == 11);
+		leaveAndReturn();
+		pullUp(men.findViewById(R.id.main_pull_refresh_view));
+		waitForNoMore(grid, 11);
+	}
+
+	@Test
+	public void womenhPullUpThatFailsIsAskedAgainByTheNextPull() throws Exception {
+		View women = page("女人惠");
+		final GridView grid = (GridView) women.findViewById(R.id.nzh_list);
+		waitFor(() -> grid.getAdapter().getCount() == 10);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // the network is gone
+		try {
+			pullUp(women.findViewById(R.id.women_pull_refresh_scrollview));
+			waitFor(() -> "网络不给力，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		pullUp(women.findViewById(R.id.women_pull_refresh_scrollview));
+		waitText(women, "情侣款冲锋衣");
+		assertEquals(11, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void womenhSlideShowEndsWithItsView() throws Exception {
+		final Set<Thread> earlier = slideShows();
+		View women = page("女人惠");
+		waitFor(() -> ((Gallery) women.findViewById(R.id.infoshow_gallery)).getAdapter() != null);
+		// the user swipes away and straight back: the page's view is destroyed and made anew
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_home_pager);
+		pager.setCurrentItem(0, false);
+		pager.setCurrentItem(2, false);
+		final View again = page("女人惠");
+		waitFor(() -> ((Gallery) again.findViewById(R.id.infoshow_gallery)).getAdapter() != null);
+		waitFor(() -> newSlideShows(earlier) == 1);
+		pager.setCurrentItem(0, false);
+		waitFor(() -> newSlideShows(earlier) == 0);
+	}
+
 	// ---- helpers ----
+
+	/** The user leaves the app (another screen covers it) and comes back. */
+	private void leaveAndReturn() {
+		Instrumentation host = new Instrumentation();
+		host.callActivityOnPause(main);
+		host.callActivityOnStop(main);
+		host.callActivityOnRestart(main);
+		host.callActivityOnStart(main);
+		host.callActivityOnResume(main);
+		ShadowLooper.idleMainLooper(); // the fragments' onResume
+	}
+
+	/** Waits for the next pull to finish and checks it added no row. */
+	private static void waitForNoMore(final GridView grid, int rows) throws Exception {
+		final int toasts = ShadowToast.shownToastCount();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts || grid.getAdapter().getCount() != rows);
+		assertEquals(rows, grid.getAdapter().getCount());
+	}
+
+	/** The running threads of WomenhFragment's slide show. */
+	private static Set<Thread> slideShows() {
+		Set<Thread> found = new HashSet<Thread>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(WomenhFragment.class.getName() + "$")
+					&& f.getMethodName().equals("run"))) {
+				found.add(t.getKey());
+			}
+		}
+		return found;
+	}
+
+	private static int newSlideShows(Set<Thread> earlier) {
+		Set<Thread> now = slideShows();
+		now.removeAll(earlier);
+		return now.size();
+	}
 
 	/** A finger drag upwards by distance px that stops before lifting (no fling). */
 	private static void drag(View view, int distance) {
@@ -231,10 +370,11 @@ public class HomeTabTest {
 	private View page(String title) throws Exception {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_home_pager);
 		waitText(main.findViewById(R.id.main_home_indicator), title).performClick();
-		final int index = pager.getCurrentItem();
-		final FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
-		waitFor(() -> adapter.getItem(index).getView() != null);
-		return adapter.getItem(index).getView();
+		// the page's fragment by the pager's tag: after a restore it is the one the system re-created
+		final FragmentManager fragments = main.getSupportFragmentManager();
+		final String tag = "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem();
+		waitFor(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+		return fragments.findFragmentByTag(tag).getView();
 	}
 
 	private static String name(Object item) {

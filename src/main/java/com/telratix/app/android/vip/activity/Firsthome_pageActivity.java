@@ -90,11 +90,13 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 	private Integer[] thumbIds = { R.drawable.ball_red1, R.drawable.ball_normal1 };
 	// 当前轮播中小点的位置
 	private int currentIndex_ = 0;
-	private boolean isAlive_;
+	private volatile boolean isAlive_;
 	private int datacount;
 
 	/** 当前页 */
 	private int page = 1;
+	/** 当前栏目 */
+	private String classid = "";
 	/** 最大页 */
 	private int max_page_index = 1;
 	/** 最大数据 */
@@ -150,12 +152,17 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 		return view;
 	}
 
-	/** 返回页面时页数重置为1 */
+	/** 返回页面时接着已显示的页加载 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Coming back to the screen restarts paging at the first page.
-		page = 1;
+	}
+
+	/** 视图销毁时停止轮播 */
+	@Override
+	public void onDestroyView() {
+		isAlive_ = false;
+		super.onDestroyView();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -168,14 +175,14 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 		params.rightMargin = 15;
 		TextView columnTextView;
 		for (int i = 0; i < count; i++) {
-			columnTextView = new TextView(getActivity());
+			columnTextView = new TextView(mContext);
 			columnTextView.setGravity(Gravity.LEFT);
 			columnTextView.setTextSize(17);
 			columnTextView.setPadding(15, 14, 15, 14);
 			// The view id equals the position in listdata, and selectTab relies on that index.
 			columnTextView.setId(i);
 			columnTextView.setText(list.get(i).getName());
-			columnTextView.setTextColor(getResources().getColorStateList(R.drawable.top_category_scroll_text_color_day));
+			columnTextView.setTextColor(mContext.getResources().getColorStateList(R.drawable.top_category_scroll_text_color_day));
 			if (columnSelectIndex == i) {
 				columnTextView.setSelected(true);
 				columnTextView.setTextColor(Color.parseColor("#FF0066"));
@@ -234,10 +241,12 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 
 	/** 自动轮播 */
 	private void autoPlay() {
+		final Gallery shown = infoshow_gallery;
 		new Thread(new Runnable() {
 			public void run() {
-				// The loop runs until isAlive_ goes false, sleeping 5 seconds per step.
-				while (isAlive_) {
+				// The loop runs until isAlive_ goes false or a new view replaces this gallery,
+				// sleeping 5 seconds per step.
+				while (isAlive_ && shown == infoshow_gallery) {
 					// 没有轮播图时不取模，避免除以0
 					currentIndex_ = datacount > 0 ? currentIndex_ % datacount : 0;
 					// The loop runs on a plain thread, so the selection change is posted to run on
@@ -451,6 +460,8 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 
 				@Override
 				public void onClick(View v) {
+					// The date row is no product.
+					if (parameters_id.equals("head")) return;
 
 					Intent intent = new Intent(getActivity(), EffectiveSetActivity.class);
 				
@@ -504,7 +515,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 				gridviewAdapter = new GridViewAdapter(mContext, list.size());
 				infoshow_gridview.setAdapter(gridviewAdapter);
 				BitmapFactory BitmapFactory = new BitmapFactory();
-				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ball_normal1);
+				Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ball_normal1);
 				int w = bmp.getWidth();
 				int h = bmp.getHeight();
 				infoshow_gridview.setColumnWidth(w);
@@ -582,7 +593,9 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 			if (page < max_page_index) {
 				page = page + 1;
 				//表示当前页非首页（首页第一页）,所以页数加1
-				retdata = answerDao.get_puroduct_list("", "", 1, page, "");
+				retdata = answerDao.get_puroduct_list(classid, "", 1, page, "");
+				// 请求失败时退回页数, 下次下拉重取这一页
+				if (retdata == null) page = page - 1;
 			}
 			return retdata;
 		}
@@ -592,14 +605,16 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 			super.onPostExecute(result);
 			if (result == null) {
 				mPullRefreshScrollView.onRefreshComplete();
-				// result是null代表页数已经最大，无可刷新数据
-				Toast.makeText(mContext, "没有更多商品了", Toast.LENGTH_LONG).show();
+				// result是null代表页数已经最大，无可刷新数据; 页数未到最大时是请求失败
+				Toast.makeText(mContext, page < max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", Toast.LENGTH_LONG).show();
 			} else if (result.getCode() == 0) {
 				// 更新下可以加载的页号
 				max_page_index = result.getData().getPagination().getMax_page_index();
 				itemAdapter.addToList(result.getData().getList());
 				mPullRefreshScrollView.onRefreshComplete();
 				setListViewHeightBasedOnChildren(mlistview);
+			} else {
+				mPullRefreshScrollView.onRefreshComplete();
 			}
 		}
 	}
@@ -607,7 +622,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 	private class GetItemData extends AsyncTask<String, String, ApiReply<PaginationResponse<DetailsEntity>>> {
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
 			//表示加载第一页
-			String classid = params[0];
+			classid = params[0];
 			// 加载新数据 页数初始化为1
 			page = 1;
 			ApiReply<PaginationResponse<DetailsEntity>> reply = answerDao.get_puroduct_list(classid, "", 1, page, "");

@@ -67,7 +67,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 			R.drawable.ball_red1,		
 			R.drawable.ball_normal1
 	};  
-	private boolean isAlive_;
+	private volatile boolean isAlive_;
 	private int currentIndex_ = 0;
 	private int gridview_horSpac = 5;
 	private int gridview_xpadding = 10;
@@ -140,8 +140,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 	}
 	
 	public void onResume(){
-		// Coming back to the fragment restarts paging and marks the fragment as alive again.
-		page = 1;
+		// Coming back to the fragment marks it as alive again; paging goes on from the rows shown.
 		isAlive_ = true;
 		infoshow_gallery.setFocusable(true);  
 		infoshow_gallery.setFocusableInTouchMode(true);  
@@ -159,13 +158,13 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		params.leftMargin = 15;
 		params.rightMargin = 15;
 		for (int i = 0; i < count; i++) {
-			TextView columnTextView = new TextView(getActivity());
+			TextView columnTextView = new TextView(mContext);
 			columnTextView.setGravity(Gravity.LEFT);
 			columnTextView.setTextSize((float) 17.0);
 			columnTextView.setPadding(15, 14, 15, 14);
 			columnTextView.setId(i);
 			columnTextView.setText(list.get(i).getName());
-			columnTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+			columnTextView.setTextColor(mContext.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
 			if (columnSelectIndex == i) {
 				columnTextView.setSelected(true);
 				columnTextView.setTextColor(Color.parseColor("#FF0066"));
@@ -232,11 +231,13 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 	 * 轮显代码
 	 */
 	private void autoPlay(){
-		// Runs until isAlive_ turns false in onStop and moves the gallery on every 5 seconds. The
-		// selection is posted to the gallery because views may only be changed on the UI thread.
+		// Runs until isAlive_ turns false in onStop, or a new view replaces this gallery, and moves
+		// the gallery on every 5 seconds. The selection is posted to the gallery because views may
+		// only be changed on the UI thread.
+		final Gallery shown = infoshow_gallery;
 		new Thread(new Runnable() {
 			public void run() {
-				while (isAlive_) {
+				while (isAlive_ && shown == infoshow_gallery) {
 					// Wraps the index back into range each pass, e.g. datacount 4 and index 5
 					// gives 1. With no posters (datacount 0) it stays 0.
 					currentIndex_ = datacount > 0 ? currentIndex_ % datacount : 0;
@@ -266,7 +267,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		// Every row is counted as 122dp, and dividers are added between rows. For example, 3 rows
 		// at density 2 give 3*244 + 2 dividers. The list needs an explicit height because it sits
 		// inside a scroll view.
-		int height = (int) (CommonUtil.dip2px(getActivity(), 122) * listAdapter.getCount());
+		int height = (int) (CommonUtil.dip2px(mContext, 122) * listAdapter.getCount());
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = height + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 		((ViewGroup.MarginLayoutParams)params).setMargins(10, 10, 10, 10);	
@@ -325,7 +326,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 			  BitmapFactory bf = new BitmapFactory();
 			  // The drawable is decoded only to measure it. The bitmap is recycled once the grid
 			  // size has been set.
-			  Bitmap bmp = bf.decodeResource(getResources(),R.drawable.ball_normal1);
+			  Bitmap bmp = bf.decodeResource(mContext.getResources(),R.drawable.ball_normal1);
 			  w = bmp.getWidth();
 			  h = bmp.getHeight();
 			  itemWidth = w;
@@ -464,6 +465,8 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 				page += 1;
 				ApiReply<PaginationResponse<DetailsEntity>> reply =
 						answerDao.get_puroduct_list(selectedclassid, "",2,page,"0");
+				// A failed request gives its page back, so the next pull asks for it again.
+				if (reply == null) page -= 1;
 				return reply;
 			}else {
 				return null;
@@ -473,11 +476,11 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		@Override
 		protected void onPostExecute(ApiReply<PaginationResponse<DetailsEntity>> result) {
 			super.onPostExecute(result);
-			// A null result means there are no more pages. The refresh spinner must still be
-			// stopped here, or it keeps spinning.
+			// A null result means there are no more pages, or, while pages remain, that the request
+			// failed. The refresh spinner must still be stopped here, or it keeps spinning.
 			if (result == null) {
 				mPullRefreshScrollView.onRefreshComplete();
-				Toast.makeText(mContext, "没有更多商品了", Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, page < max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(result.getCode() == 0) {
@@ -490,6 +493,8 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
                 listAdapter.appendData(ida);
 				mPullRefreshScrollView.onRefreshComplete();
 				setListViewHeightBasedOnChildren(mListView);
+			} else {
+				mPullRefreshScrollView.onRefreshComplete();
 			}
 		}
 	}	

@@ -58,13 +58,24 @@ public class Type1_Fragment extends Fragment implements PullToRefreshScrollView.
 	
 	private Navigation fragmentinfo;
 	
+	public Type1_Fragment(){
+	}
+
 	public Type1_Fragment(Navigation fragmentinfo){
 		this.fragmentinfo = fragmentinfo;
+		// The category also goes into the arguments, which a fragment re-created by the system keeps.
+		Bundle args = new Bundle();
+		args.putString("linktarget", fragmentinfo.getLinktarget());
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (fragmentinfo == null) {
+			fragmentinfo = new Navigation();
+			fragmentinfo.setLinktarget(getArguments().getString("linktarget"));
+		}
 		view = inflater.inflate(R.layout.activity_women_shoes, null);
 		mContext = this.getActivity();
 		answerDao = new AnswerDao(this.getActivity());
@@ -97,13 +108,13 @@ public class Type1_Fragment extends Fragment implements PullToRefreshScrollView.
 		params.rightMargin = 15;
 		
 		for(int i = 0; i < count; i++){
-			TextView columnTextView = new TextView(getActivity());
+			TextView columnTextView = new TextView(mContext);
 			columnTextView.setGravity(Gravity.LEFT);
 			columnTextView.setTextSize(17);
 			columnTextView.setPadding(15, 14, 15, 14);
 			columnTextView.setId(i);
 			columnTextView.setText(list.get(i).getName());			
-			columnTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+			columnTextView.setTextColor(mContext.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
 			if(columnSelectIndex == i){
 				columnTextView.setSelected(true);
 				columnTextView.setTextColor(Color.parseColor("#FF0066"));

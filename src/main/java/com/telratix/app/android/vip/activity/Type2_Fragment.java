@@ -62,12 +62,23 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
     private int page = 1;
     private int max_page_index = 1;
     
+    public Type2_Fragment(){
+    }
+
     public Type2_Fragment(Navigation fragmentinfo){
     	this.fragmentinfo = fragmentinfo;
+    	// The category also goes into the arguments, which a fragment re-created by the system keeps.
+    	Bundle args = new Bundle();
+    	args.putString("linktarget", fragmentinfo.getLinktarget());
+    	setArguments(args);
     }
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (fragmentinfo == null) {
+			fragmentinfo = new Navigation();
+			fragmentinfo.setLinktarget(getArguments().getString("linktarget"));
+		}
 		view = inflater.inflate(R.layout.activity_men_favoured, null);
 		mContext = this.getActivity();
 		answerDao = new AnswerDao(this.getActivity());
@@ -102,7 +113,6 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		page = 1;
 	}
 	
 	@SuppressLint("RtlHardcoded")
@@ -115,13 +125,13 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 		params.leftMargin = 15;
 		params.rightMargin = 15;
 		for(int i = 0; i < count; i++){
-			TextView columnTextView = new TextView(getActivity());
+			TextView columnTextView = new TextView(mContext);
 			columnTextView.setGravity(Gravity.LEFT);
 			columnTextView.setTextSize(17);
 			columnTextView.setPadding(15, 14, 15, 14);
 			columnTextView.setId(i);
 			columnTextView.setText(list.get(i).getName());			
-			columnTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+			columnTextView.setTextColor(mContext.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
 			if(columnSelectIndex == i){
 				columnTextView.setSelected(true);
 				columnTextView.setTextColor(Color.parseColor("#FF0066"));
@@ -221,6 +231,8 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 				String categoryid = category.isEmpty() ? fragmentinfo.getLinktarget()
 						: category.get(columnSelectIndex).getId();
 				reply = answerDao.doGetAnswerListdiscountBrandhuiTheman(categoryid,page);
+				// A failed request gives its page back, so the next pull asks for it again.
+				if(reply == null) page = page-1;
 			}
 			return reply;
 		}
@@ -230,7 +242,7 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 			super.onPostExecute(result);
 			if(result == null){
 				mPullRefreshScrollView.onRefreshComplete();
-				Toast.makeText(mContext, "没有更多商品了", 1).show();
+				Toast.makeText(mContext, page < max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", 1).show();
 			}else{
 				if(result.getCode() == 0){
 					adapter.addToList(result.getData().getList());

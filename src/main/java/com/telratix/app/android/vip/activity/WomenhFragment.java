@@ -52,7 +52,7 @@ public class WomenhFragment extends Fragment implements
 	private Gallery gallery;
 	private GalleryAdapter galleryAdapter;
 	private int currentIndex_ = 0;
-	private boolean isAlive_;
+	private volatile boolean isAlive_;
 	private int gridview_horSpac = 5;
 	private int gridview_xpadding = 10;
 	private int gridview_ypadding = 5;
@@ -114,13 +114,19 @@ public class WomenhFragment extends Fragment implements
 	}
 	public void onResume() {
 		super.onResume();
-		page=1;
 	}
+	@Override
+	public void onDestroyView() {
+		isAlive_ = false;
+		super.onDestroyView();
+	}
+	// 轮播线程随视图结束: 视图销毁或换了新的 gallery 时退出
 	private void autoPlay() {
+		final Gallery shown = gallery;
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isAlive_) {
+				while (isAlive_ && shown == gallery) {
 					currentIndex_ = datacount > 0 ? currentIndex_ % datacount : 0;
 					gallery.post(new Runnable() {
 						@Override
@@ -168,7 +174,7 @@ public class WomenhFragment extends Fragment implements
 				infoshow_gridview.setAdapter(gridviewAdapter);
 				
 				BitmapFactory bmpFac = new BitmapFactory();
-				Bitmap bmp = bmpFac.decodeResource(getResources(), R.drawable.ball_normal1);
+				Bitmap bmp = bmpFac.decodeResource(mContext.getResources(), R.drawable.ball_normal1);
 				int itemWidth = bmp.getWidth();
 				int itemHeight = bmp.getHeight();
 				
@@ -234,6 +240,8 @@ public class WomenhFragment extends Fragment implements
 			if(page<max_page_index){
 				page++;
 				apiReply=answerDao.get_puroduct_list(classid, "", 6,page, "");
+				// 请求失败时退回页号, 下次上拉重取这一页
+				if(apiReply==null) page--;
 			}
 			return apiReply;
 		}
@@ -242,9 +250,11 @@ public class WomenhFragment extends Fragment implements
 			super.onPostExecute(result);
 			if(result==null){
 				mPullRefreshScrollView.onRefreshComplete();
-				Toast.makeText(mContext, "没有更多商品了", Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, page<max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", Toast.LENGTH_LONG).show();
 			}else if (result.getCode() == 0) {
 				adapter.addToList(result.getData().getList());
+				mPullRefreshScrollView.onRefreshComplete();
+			}else {
 				mPullRefreshScrollView.onRefreshComplete();
 			}
 		}
@@ -282,13 +292,13 @@ public class WomenhFragment extends Fragment implements
         params.leftMargin=15;
         params.rightMargin=15;
         for(int i = 0; i < count; i++){
-            TextView columnTextView = new TextView(getActivity());
+            TextView columnTextView = new TextView(mContext);
             columnTextView.setGravity(Gravity.LEFT);
             columnTextView.setTextSize(17);
             columnTextView.setPadding(15, 14, 15, 14);
             columnTextView.setId(i);
             columnTextView.setText(listdata.get(i).getName());
-            columnTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+            columnTextView.setTextColor(mContext.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
             if(columnSelectIndex == i){
                 columnTextView.setSelected(true);
                 columnTextView.setTextColor(Color.parseColor("#FF0066"));
