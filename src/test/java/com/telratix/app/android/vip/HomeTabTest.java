@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
@@ -252,11 +253,12 @@ public class HomeTabTest {
 		waitFor(() -> tabs.getChildCount() == 9);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_home_pager);
 		FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
-		// the user swipes to 女装, then back to 女人惠, and leaves the app before any of their replies arrive
+		// the user swipes to 女装, then back to 女人惠 and 广场, and leaves the app before any of their replies arrive
 		pager.setCurrentItem(4, false);
 		final View dresses = adapter.getItem(4).getView(), men = adapter.getItem(5).getView();
 		pager.setCurrentItem(2, false);
 		final View superHui = adapter.getItem(1).getView(), women = adapter.getItem(2).getView();
+		pager.setCurrentItem(0, false);
 		main.finish();
 		Instrumentation host = new Instrumentation(); // the lifecycle calls alone, without running the looper
 		host.callActivityOnPause(main);
@@ -266,6 +268,13 @@ public class HomeTabTest {
 				&& text(superHui, "家庭清洁") != null && ((ListView) superHui.findViewById(R.id.super_listview)).getAdapter().getCount() == 2
 				&& ((Gallery) women.findViewById(R.id.infoshow_gallery)).getAdapter() != null
 				&& text(women, "裙装") != null && text(dresses, "半身裙") != null && text(men, "外套") != null);
+		// every reply has been handled once a task started after them all has finished
+		final AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute();
+		waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	@Test

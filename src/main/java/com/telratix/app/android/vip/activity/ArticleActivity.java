@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -103,6 +104,7 @@ public class ArticleActivity extends BaseActivity {
 	}
 
 	final class MyJavaScriptInterface {
+		@JavascriptInterface
 		public void Toast(String text) {
 			Toast.makeText(ArticleActivity.this, text, Toast.LENGTH_LONG).show();
 		}

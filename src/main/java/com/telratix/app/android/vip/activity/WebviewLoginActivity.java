@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -90,9 +91,11 @@ public class WebviewLoginActivity extends BaseActivity {
 	}
 
 	final class MyJavaScriptInterface {
+		@JavascriptInterface
 		public void Toast(String string) {
 			System.out.println(string);
 		}
+		@JavascriptInterface
 		public  void checkhtml(String html) {
 
 			if(!isCallbackPage(currentPageUrl)) {
