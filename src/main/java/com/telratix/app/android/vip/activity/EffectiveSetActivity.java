@@ -101,7 +101,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		titlewords_id.setText("商品详情");
 		original_price = (TextView) this.findViewById(R.id.original_price);
 		// The strike-through marks the market price as the pre-discount price.
-		original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		DoLike_imageView = (ImageButton) this
 				.findViewById(R.id.DoLike_imageView);
 		DoLike_imageView.setOnClickListener(this);
