@@ -53,7 +53,7 @@ public class BrandHuiTest {
 
 	/** A fresh user per test: the in-process server keeps follows for the whole run. */
 	private static String newUser() {
-		String id = "u7-" + System.nanoTime();
+		String id = "u-" + System.nanoTime();
 		LocalApplication.getInstance().setUserid(id);
 		return id;
 	}
