@@ -24,8 +24,8 @@ public class Hot_Adapter extends BaseAdapter {
 	private Context context;
 	protected GridView gridView;
 
-	public Hot_Adapter(Context paramContext, GridView gridView) {
-		context = paramContext;
+	public Hot_Adapter(Context context, GridView gridView) {
+		this.context = context;
 		this.gridView = gridView;
 	}
 

@@ -33,9 +33,9 @@ public class Senior_Search_listAdapter extends BaseAdapter {
 	protected ListView listview;
 	private DisplayImageOptions options;
 	
-	public Senior_Search_listAdapter(Context paramContext, ListView Lisview) {
-		context = paramContext;
-		listview = Lisview;
+	public Senior_Search_listAdapter(Context context, ListView listview) {
+		this.context = context;
+		this.listview = listview;
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bg_load_default) // 设置图片下载期间显示的图片
 				.showImageForEmptyUri(R.drawable.bg_load_default) // 设置图片Uri为空或是错误的时候显示的图片
