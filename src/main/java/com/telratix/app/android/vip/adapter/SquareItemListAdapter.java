@@ -1,6 +1,7 @@
 package com.telratix.app.android.vip.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class SquareItemListAdapter extends DynamicBaseAdapter implements MultiCo
         sView.setXListViewListener(this);
         sView.setVerticalScrollBarEnabled(false);
         // Colour 0 is fully transparent, which hides the row selector highlight.
-        sView.setSelector(new ColorDrawable(0));
+        sView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         sView.setAdapter(this);
 	}
 	
@@ -133,12 +134,12 @@ public class SquareItemListAdapter extends DynamicBaseAdapter implements MultiCo
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.mData.get(arg0);
+	public Object getItem(int position) {
+		return this.mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
