@@ -90,7 +90,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageEntity product = (MessageEntity) list.get(position);
+		MessageEntity product = list.get(position);
 		final ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();

@@ -77,7 +77,7 @@ public class MyBeauty_makeupAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ThemanEntity product = (ThemanEntity) list.get(position);
+		ThemanEntity product = list.get(position);
 		final ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();

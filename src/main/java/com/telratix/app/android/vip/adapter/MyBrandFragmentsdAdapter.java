@@ -79,7 +79,7 @@ public class MyBrandFragmentsdAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BrandhuiEntity product = (BrandhuiEntity) list.get(position);
+		BrandhuiEntity product = list.get(position);
 		final ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();

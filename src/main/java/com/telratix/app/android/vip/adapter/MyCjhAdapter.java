@@ -78,7 +78,7 @@ public class MyCjhAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DetailsEntity product = (DetailsEntity) list.get(position);
+		DetailsEntity product = list.get(position);
 		final ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();

@@ -55,9 +55,8 @@ public class SuperListItemAdapter extends BaseAdapter {
 	protected LocalApplication getLocalApplication() {
 		// mContext must be an Activity whose Application is a LocalApplication, or the casts throw
 		// ClassCastException.
-		LocalApplication app = (LocalApplication) ((Activity) mContext)
+		return (LocalApplication) ((Activity) mContext)
 				.getApplication();
-		return app;
 	}
 	/**
 	 * 清空后重新设置数据
