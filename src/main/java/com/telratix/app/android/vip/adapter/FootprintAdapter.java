@@ -41,10 +41,10 @@ public class FootprintAdapter extends BaseAdapter {
 
 	}
 
-	public FootprintAdapter(Context context, ListView gridView) {
+	public FootprintAdapter(Context context, ListView listview) {
 		
 		this.context = context;
-		this.listview = gridView;
+		this.listview = listview;
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.bg_load_default)
 		.showImageForEmptyUri(R.drawable.bg_load_default)

@@ -40,10 +40,10 @@ public class GalleryAdapter extends BaseAdapter {
 		
 		
 	}
-	public GalleryAdapter(Context context, Gallery appList) {
+	public GalleryAdapter(Context context, Gallery gallery) {
 		
 		this.context = context;
-		this.infoshow_gallery = appList;
+		this.infoshow_gallery = gallery;
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bg_load_default)
 				.showImageForEmptyUri(R.drawable.bg_load_default)

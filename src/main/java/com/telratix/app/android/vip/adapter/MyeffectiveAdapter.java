@@ -40,9 +40,9 @@ public class MyeffectiveAdapter extends BaseAdapter {
 	 * Builds the image options once per adapter. Loading, empty-URI and failed images all show the
 	 * same default background.
 	 */
-	public MyeffectiveAdapter(Context context, ListView gridView) {
+	public MyeffectiveAdapter(Context context, ListView listview) {
 			this.context = context;
-			this.listview = gridView;
+			this.listview = listview;
 			options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.bg_load_default)
 					.showImageForEmptyUri(R.drawable.bg_load_default) 

@@ -36,9 +36,9 @@ public class MyeffectivesAdapter extends BaseAdapter {
 	 * Loading, empty-URI and failed images all share one default background, built once per
 	 * adapter.
 	 */
-	public MyeffectivesAdapter(Context context, ListView gridView) {
+	public MyeffectivesAdapter(Context context, ListView listview) {
 			this.context = context;
-			this.listview = gridView;
+			this.listview = listview;
 			options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.bg_load_default)
 					.showImageForEmptyUri(R.drawable.bg_load_default) 

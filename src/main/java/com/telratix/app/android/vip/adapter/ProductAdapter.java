@@ -34,9 +34,9 @@ public class ProductAdapter  extends BaseAdapter{
     protected ImageLoader imageLoader = ImageLoader.getInstance();		
     protected ListView listview;
     private DisplayImageOptions options;//更多设置加载图片
-    public ProductAdapter(Context context,ListView gridView) {
+    public ProductAdapter(Context context,ListView listview) {
 		this.context=context;
-		this.listview=gridView;
+		this.listview=listview;
 		// The same default background is used while loading, for an empty URI and on failure.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bg_load_default)

@@ -33,9 +33,9 @@ public class SellersAdapter  extends BaseAdapter{
     protected ImageLoader imageLoader = ImageLoader.getInstance();		
     protected ListView listview;
     private DisplayImageOptions options;//更多设置加载图片
-    public SellersAdapter(Context context,ListView gridView) {
+    public SellersAdapter(Context context,ListView listview) {
 		this.context=context;
-		this.listview=gridView;
+		this.listview=listview;
 		// Loading, empty-URI and failed images all use the same default background.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bg_load_default)
