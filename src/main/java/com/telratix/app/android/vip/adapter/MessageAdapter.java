@@ -132,7 +132,6 @@ public class MessageAdapter extends BaseAdapter {
 		vh.name = product.getName();
 		vh.url = product.getUrl();
 		vh.temp = product.getTemp();
-		product.getId();
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			

@@ -32,7 +32,7 @@ import java.util.List;
 public class MyMen_favouredAdapter extends BaseAdapter {
 
 
-    private List<ThemanEntity> list = new ArrayList<ThemanEntity>();;
+    private List<ThemanEntity> list = new ArrayList<ThemanEntity>();
     private Context context;
     protected GridView listview;
     public MyMen_favouredAdapter(Context context, GridView listview) {

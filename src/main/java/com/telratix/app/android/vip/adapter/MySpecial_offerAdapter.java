@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MySpecial_offerAdapter extends BaseAdapter {
 
-	private List<DetailsEntity> list = new ArrayList<DetailsEntity>();;
+	private List<DetailsEntity> list = new ArrayList<DetailsEntity>();
 	private Context context;
 	protected GridView listview;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();

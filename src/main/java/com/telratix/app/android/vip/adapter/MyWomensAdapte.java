@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MyWomensAdapte extends BaseAdapter {
 
-	private List<DetailsEntity> list = new ArrayList<DetailsEntity>();;
+	private List<DetailsEntity> list = new ArrayList<DetailsEntity>();
 	private Context context;
 	protected GridView listview;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();

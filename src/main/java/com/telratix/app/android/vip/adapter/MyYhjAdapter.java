@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MyYhjAdapter extends BaseAdapter {
 
-	private List<DiscountEntity> list = new ArrayList<DiscountEntity>();;
+	private List<DiscountEntity> list = new ArrayList<DiscountEntity>();
 	private Context context;
 	protected GridView listview;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();

@@ -137,7 +137,7 @@ public class MyeffectiveAdapter extends BaseAdapter {
 			// The savings value is shown unrounded, straight from the double: 100 and 80 give
 			// "20.0".
 			double jiejia = marks-sales;
-			String snum=new StringBuilder().append( jiejia ).toString();
+			String snum=String.valueOf(jiejia);
 			// This is the discount in tenths for 折: 80 against 100 gives 8.0, shown as "8.0折". The
 			// "#.0" pattern drops the leading zero, so 0.5 shows as ".5折". A market price of 0
 			// formats an infinite or NaN value instead of throwing.
@@ -145,8 +145,8 @@ public class MyeffectiveAdapter extends BaseAdapter {
 			DecimalFormat df = new DecimalFormat("#.0");
 			String zhjie = df.format(zj);
 			
-			vh.textview_zhjia.setText(new StringBuilder().append( zhjie ).append("折").toString());
-			vh.textview_jiejia.setText(new StringBuilder().append("节省:").append( snum ).toString());
+			vh.textview_zhjia.setText(zhjie + "折");
+			vh.textview_jiejia.setText("节省:" + snum);
 			} else {
 				vh.text_titleName_id.setText("");
 				vh.textview_jia.setText("");

@@ -124,15 +124,15 @@ public class MyeffectivesAdapter extends BaseAdapter {
 			double marks=Double.parseDouble(mark);
 			// Savings are shown unrounded: 100 and 80 give "20.0".
 			double jiejia = marks-sales;
-			String snum=new StringBuilder().append( jiejia ).toString();
+			String snum=String.valueOf(jiejia);
 			// Discount in tenths: 80 of 100 gives 8.0, shown as "8.0折". "#.0" drops the leading
 			// zero, so 0.5 shows ".5折". A zero market price yields an infinite or NaN value, not
 			// an exception.
 			double zj= sales/marks*10;
 			DecimalFormat df = new DecimalFormat("#.0");
 			String zhjie = df.format(zj);
-			vh.textview_zhjia.setText(new StringBuilder().append( zhjie ).append("折").toString());
-			vh.textview_jiejia.setText(new StringBuilder().append("节省:").append( snum ).toString());
+			vh.textview_zhjia.setText(zhjie + "折");
+			vh.textview_jiejia.setText("节省:" + snum);
 			} else {
 				vh.text_titleName_id.setText("");
 				vh.textview_jia.setText("");

@@ -132,7 +132,7 @@ public class MyyhjBranddetailsAdapter extends BaseAdapter {
     			// Strikes through the market price to mark it as the original price.
     			vh.tttj_yjia.getPaint().setFlags(vh.tttj_yjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     			// The discount goes into the tttj_jifen view.
-    			vh.tttj_jifen.setText(new StringBuilder().append( zhjie ).append("折").toString());
+    			vh.tttj_jifen.setText(zhjie + "折");
 			} else {
 				vh.tttj_titleName_id.setText("");
 				vh.tttj_jia.setText("");

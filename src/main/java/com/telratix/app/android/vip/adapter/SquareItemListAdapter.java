@@ -39,7 +39,6 @@ public class SquareItemListAdapter extends DynamicBaseAdapter implements MultiCo
         sView.setPullRefreshEnable(true);
         sView.setXListViewListener(this);
         sView.setVerticalScrollBarEnabled(false);
-        // Colour 0 is fully transparent, which hides the row selector highlight.
         sView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         sView.setAdapter(this);
 	}

@@ -90,7 +90,7 @@ public class WomenAdapter extends BaseAdapter{
 		 TextView text_titleName_id= null;
 		 TextView textView_jia= null;
 		 TextView textViewjifen= null;
-	};
+	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
