@@ -216,10 +216,10 @@ public class JifenbaoActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// getCount is 2, so only indices 0 and 1 arrive. Any non-zero index maps to the second
 			// list.
-			if(arg0==0)
+			if(position==0)
 			{
 				return fragment1;
 			}else{
@@ -240,19 +240,19 @@ public class JifenbaoActivity extends BaseFragmentActivity implements
 	 * */
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The animation moves from the old tab's x to the new one's. Going from page 0 to page
 			// 1 on a 1080-pixel screen runs from 0 to 540.
 			Animation animation = new TranslateAnimation(position_one
-					* currIndex, position_one * arg0, 0, 0);
+					* currIndex, position_one * position, 0, 0);
 			// Must be updated after the animation is built, because the start position uses the
 			// old index.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			cursor.startAnimation(animation);
 			// The text colours mirror the cursor. The red text marks the selected tab.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				t1.setTextColor(getResources().getColor(R.color.reds));
 				t2.setTextColor(getResources().getColor(R.color.lightwhite));
@@ -266,11 +266,11 @@ public class JifenbaoActivity extends BaseFragmentActivity implements
 
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

@@ -584,12 +584,12 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -633,9 +633,9 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 				// registered too.
 				Set<String> set = new HashSet<String>();
 				set.add("client_android");
-				Set<String> set2 = JPushInterface.filterValidTags(set);
+				Set<String> validTags = JPushInterface.filterValidTags(set);
 				JPushInterface.setAliasAndTags(MeActivity.this,
-						member.getUserid(), set2);
+						member.getUserid(), validTags);
 			} else {
 				Toast.makeText(MeActivity.this, reply.getMessage(),
 						Toast.LENGTH_SHORT).show();
@@ -740,9 +740,9 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 				// login and refetch register the same alias.
 				Set<String> set = new HashSet<String>();
 				set.add("client_android");
-				Set<String> set2 = JPushInterface.filterValidTags(set);
+				Set<String> validTags = JPushInterface.filterValidTags(set);
 				JPushInterface.setAliasAndTags(MeActivity.this,
-						member.getUserid(), set2);
+						member.getUserid(), validTags);
 			} else {
 				Toast.makeText(MeActivity.this, reply.getMessage(),
 						Toast.LENGTH_SHORT).show();
