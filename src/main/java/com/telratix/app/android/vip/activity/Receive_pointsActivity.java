@@ -188,7 +188,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ApiReply<String> doInBackground(String... arg0) {
+		protected ApiReply<String> doInBackground(String... params) {
 			String phone = et_bind_phone.getText().toString().trim();
 			String userid = app.getUserid();
 			ApiReply<String> reply = userDao.doSendBindAlipayCode(userid,
@@ -221,7 +221,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ApiReply<String> doInBackground(String... arg0) {
+		protected ApiReply<String> doInBackground(String... params) {
 			// 支付宝姓名
 			String name = et_bind_name.getText().toString().trim();
 
@@ -269,7 +269,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ApiReply<String> doInBackground(String... arg0) {
+		protected ApiReply<String> doInBackground(String... params) {
 			String count = et_receive_count.getText().toString().trim();
 			int intcount = Integer.parseInt(count);
 			String userid = app.getUserid();
@@ -311,7 +311,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ApiReply<UserEntity> doInBackground(String... arg0) {
+		protected ApiReply<UserEntity> doInBackground(String... params) {
 			String userid = app.getUserid();
 			ApiReply<UserEntity> reply = userDao.doGetUserInfo(userid);
 			return reply;
