@@ -77,10 +77,10 @@ public class MoreActivity extends BaseActivity {
 			app.setUserid("");
 			// Removes only "userid" from the "user" preferences. commit() writes synchronously, so
 			// the key is gone before the toast and the switch via GotoAbout.
-			SharedPreferences sp2 = getApplication().getSharedPreferences("user", MODE_PRIVATE);
-			SharedPreferences.Editor spEditor2 = sp2.edit();
-			spEditor2.remove("userid");
-			spEditor2.commit();
+			SharedPreferences sp = getApplication().getSharedPreferences("user", MODE_PRIVATE);
+			SharedPreferences.Editor editor = sp.edit();
+			editor.remove("userid");
+			editor.commit();
 			Toast.makeText(this, "退出成功！", Toast.LENGTH_SHORT).show();
 			// MainActivity.static_activity must be set when this runs, or this call throws.
 			MainActivity.static_activity.GotoAbout();
