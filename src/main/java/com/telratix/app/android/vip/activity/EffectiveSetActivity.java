@@ -145,8 +145,8 @@ public class EffectiveSetActivity extends BaseActivity implements
 	 * product shows as not liked.
 	 */
 	public void All_products() {
-		boolean Whether = infoList.contains(string_id);
-		if (Whether == true) {
+		boolean liked = infoList.contains(string_id);
+		if (liked == true) {
 			Drawable drawable = getResources()
 					.getDrawable(R.drawable.shoucans);
 			DoLike_imageView.setImageDrawable(drawable);
@@ -183,8 +183,8 @@ public class EffectiveSetActivity extends BaseActivity implements
 		case R.id.DoLike_imageView:
 			// The tag set by All_products or the like tasks picks the action: true cancels, false
 			// (or no tag yet) likes.
-			boolean judge = Boolean.TRUE.equals(v.getTag());
-			if (judge) {
+			boolean liked = Boolean.TRUE.equals(v.getTag());
+			if (liked) {
 				new DoAnswerListTaskDoCancelLike().execute("");
 			} else {
 				new DoAnswerListTaskDoLike().execute("");
@@ -211,9 +211,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 			// goryid is filled by the product task. This task starts only after the store task
 			// succeeds, which runs after the product task has set goryid.
 			String goryid = EffectiveSetActivity.this.goryid;
-			ApiReply<List<RecommendEntity>> reply = answerDao
-					.doGetAnswerList4(goryid);
-			return reply;
+			return answerDao.doGetAnswerList4(goryid);
 		}
 
 		@Override
@@ -248,9 +246,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		protected ApiReply<String> doInBackground(String... params) {
 			String userid = ((LocalApplication) getApplication()).getUserid();
 			String productid = string_id;
-			ApiReply<String> reply = answerDao.doSign_CancelLike(userid,
-					productid);
-			return reply;
+			return answerDao.doSign_CancelLike(userid, productid);
 		}
 
 		@Override
@@ -264,8 +260,8 @@ public class EffectiveSetActivity extends BaseActivity implements
 				// Tag and icon change only when the server returns code 0. On any other code or a
 				// null reply, the button keeps its previous state.
 				DoLike_imageView.setTag(false);
-				String list = reply.getMessage();
-				Toast.makeText(EffectiveSetActivity.this, list,
+				String message = reply.getMessage();
+				Toast.makeText(EffectiveSetActivity.this, message,
 						Toast.LENGTH_SHORT).show();
 				// 取消状态
 				Drawable drawable = getResources().getDrawable(
@@ -292,9 +288,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		protected ApiReply<String> doInBackground(String... params) {
 			String userid = ((LocalApplication) getApplication()).getUserid();
 			String productid = string_id;
-			ApiReply<String> reply = answerDao.doSign_LoveProduct(userid,
-					productid);
-			return reply;
+			return answerDao.doSign_LoveProduct(userid, productid);
 		}
 
 		@Override
@@ -307,8 +301,8 @@ public class EffectiveSetActivity extends BaseActivity implements
 			} else if (reply.getCode() == 0) {
 				// Tag and icon change only on code 0. On failure, the next tap tries liking again.
 				DoLike_imageView.setTag(true);
-				String list = reply.getMessage();
-				Toast.makeText(EffectiveSetActivity.this, list,
+				String message = reply.getMessage();
+				Toast.makeText(EffectiveSetActivity.this, message,
 						Toast.LENGTH_SHORT).show();
 				Drawable drawable = getResources().getDrawable(
 						R.drawable.shoucans);
@@ -332,8 +326,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<DetailEntity> doInBackground(String... params) {
 			String id = string_id;
-			ApiReply<DetailEntity> reply = answerDao.doGetAnswerList2(id);
-			return reply;
+			return answerDao.doGetAnswerList2(id);
 		}
 
 		@Override
@@ -343,8 +336,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 				Toast.makeText(EffectiveSetActivity.this, "网络不给力，请检查网络设置",
 						Toast.LENGTH_SHORT).show();
 			} else if (reply.getCode() == 0) {
-				DetailEntity list = reply.getData();
-				DetailEntity theme = list;
+				DetailEntity theme = reply.getData();
 				text_titleName_id.setText(theme.getName());
 				Present_price_id.setText("￥" + theme.getSaleprice());
 				original_price.setText("￥" + theme.getMarketprice());
@@ -377,9 +369,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		protected ApiReply<PaginationResponse<CostEntity>> doInBackground(
 				String... params) {
 			String userid = ((LocalApplication) getApplication()).getUserid();
-			ApiReply<PaginationResponse<CostEntity>> reply = answerDao
-					.doGetAnswerLoveProduct_List(userid);
-			return reply;
+			return answerDao.doGetAnswerLoveProduct_List(userid);
 		}
 
 		@Override
@@ -418,8 +408,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<StoreEntity> doInBackground(String... params) {
 			String id = shop_id;
-			ApiReply<StoreEntity> reply = answerDao.doGetAnswerList3(id);
-			return reply;
+			return answerDao.doGetAnswerList3(id);
 		}
 
 		@Override
@@ -525,8 +514,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String reply = answerDao.doGetProductPriceLine(string_id);
-			return reply;
+			return answerDao.doGetProductPriceLine(string_id);
 		}
 
 		@Override
