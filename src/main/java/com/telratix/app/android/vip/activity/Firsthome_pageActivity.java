@@ -191,17 +191,17 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v) {
-							localView.setSelected(false);
-							((TextView) localView).setTextColor(Color.parseColor("#000000"));
+						View tabView = mRadioGroup_content.getChildAt(i);
+						if (tabView != v) {
+							tabView.setSelected(false);
+							((TextView) tabView).setTextColor(Color.parseColor("#000000"));
 
 						} else {
-							localView.setSelected(true);
+							tabView.setSelected(true);
 							// i is the clicked child's index, which matches its listdata entry
 							// because views are added in list order.
 							selectTab(i);
-							((TextView) localView).setTextColor(Color.parseColor("#FF0066"));
+							((TextView) tabView).setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
 
@@ -216,12 +216,12 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scroll offset that centres the tab on screen. Left 300, width 100 and screen 720
 			// give 300 + 50 - 360 = -10, and the scroll view clamps that at its start.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
@@ -534,7 +534,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -625,8 +625,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 			classid = params[0];
 			// 加载新数据 页数初始化为1
 			page = 1;
-			ApiReply<PaginationResponse<DetailsEntity>> reply = answerDao.get_puroduct_list(classid, "", 1, page, "");
-			return reply;
+			return answerDao.get_puroduct_list(classid, "", 1, page, "");
 		}
 
 		@Override
