@@ -43,7 +43,7 @@ public class ArticleActivity extends BaseActivity {
 		back_id.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ArticleActivity.this.defaultFinish();
 			}
 

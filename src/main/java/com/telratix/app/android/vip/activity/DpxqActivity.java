@@ -159,8 +159,8 @@ public class DpxqActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back_id:
 			DpxqActivity.this.finish();
 		}
@@ -206,19 +206,19 @@ public class DpxqActivity extends BaseActivity implements View.OnClickListener {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
 			// The cursor slides from the old tab's offset to the new one's. Going from 0 to 1 with
 			// an offset of 540 moves it from 0 to 540 px. currIndex is updated only after the
 			// animation is built.
 			animation = new TranslateAnimation(position_one * currIndex,
-					position_one * arg0, 0, 0);
-			currIndex = arg0;
+					position_one * position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 			cursor.startAnimation(animation);
 			// There are only two pages, so only indexes 0 and 1 recolour the tabs.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				t1.setTextColor(getResources().getColor(R.color.reds));
 				t2.setTextColor(getResources().getColor(R.color.lightwhite));
@@ -231,12 +231,12 @@ public class DpxqActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}

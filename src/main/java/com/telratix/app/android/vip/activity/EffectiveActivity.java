@@ -65,17 +65,17 @@ public class EffectiveActivity extends FragmentActivity implements View.OnClickL
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
@@ -114,8 +114,8 @@ public class EffectiveActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back_id:
 			EffectiveActivity.this.finish();
 			break;
@@ -130,7 +130,7 @@ public class EffectiveActivity extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		protected ApiReply<List<Classifytext>> doInBackground(String... arg0) {
+		protected ApiReply<List<Classifytext>> doInBackground(String... params) {
 			String ntid = parameters_id;
 			return answerDao.doGetTopicClass(ntid);
 		}
