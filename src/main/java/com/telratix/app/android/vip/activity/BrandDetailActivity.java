@@ -238,9 +238,7 @@ public class BrandDetailActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<PaginationResponse<BrandInfoEntity>> doInBackground(
 				String... params) {
-			ApiReply<PaginationResponse<BrandInfoEntity>> reply = null;
-			reply = brandDao.doGetBrandInfoList(brand.getId(), this.page);
-			return reply;
+			return brandDao.doGetBrandInfoList(brand.getId(), this.page);
 		}
 
 		@Override

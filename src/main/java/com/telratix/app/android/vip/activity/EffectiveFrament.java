@@ -62,11 +62,10 @@ public class EffectiveFrament extends Fragment{
 		}
 
 		@Override
-		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... arg0) {
+		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
 			String lastId = "";
 			// Only the first page is requested, with type 0 and an empty lastId.
-			ApiReply<PaginationResponse<DetailsEntity>> d = answerDao.get_puroduct_list(classid, ntid, type, 1, lastId);
-			return d;
+			return answerDao.get_puroduct_list(classid, ntid, type, 1, lastId);
 		}
 
 		@Override

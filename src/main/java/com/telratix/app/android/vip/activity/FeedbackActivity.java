@@ -87,8 +87,7 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 		protected ApiReply<String> doInBackground(String... params) {
 			String content = feedback_id.getText().toString().trim();
 			String userid = ((LocalApplication) getApplication()).getUserid();
-			ApiReply<String> reply = answerDao.doFeedBack(userid, content);
-			return reply;
+			return answerDao.doFeedBack(userid, content);
 		}
 
 		@Override
@@ -98,8 +97,8 @@ public class FeedbackActivity extends Activity implements OnClickListener {
 				Toast.makeText(FeedbackActivity.this, "网络不给力，请检查网络设置",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String list = reply.getMessage();
-				Toast.makeText(FeedbackActivity.this, list, Toast.LENGTH_SHORT)
+				String message = reply.getMessage();
+				Toast.makeText(FeedbackActivity.this, message, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
