@@ -2,6 +2,7 @@ package com.telratix.app.android.vip.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		sortListView = (DropdownListView) this.findViewById(R.id.select_listview);
 		// A transparent cache colour hint keeps the list from drawing a solid background while it
 		// scrolls.
-		sortListView.setCacheColorHint(0);
+		sortListView.setCacheColorHint(Color.TRANSPARENT);
 	}
 	
 	/**
