@@ -41,8 +41,8 @@ public class Special_offerActivity extends FragmentActivity implements OnClickLi
 	   private String parameters_id;
 	   protected ImageLoader imageLoader = ImageLoader.getInstance();
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_special_offer);
 		indicator= (TabPageIndicator)findViewById(R.id.special_indicator);
@@ -72,16 +72,16 @@ public class Special_offerActivity extends FragmentActivity implements OnClickLi
 		 indicator.setOnPageChangeListener(new OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -99,13 +99,13 @@ public class Special_offerActivity extends FragmentActivity implements OnClickLi
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment fragment = new Special_offerFragment();
 				
 			Bundle bundle = new Bundle();
 			bundle.putString("ntid", parameters_id);
 			// The first tab passes classid "".
-			bundle.putString("classid", iteminfolist.get(arg0).getId());
+			bundle.putString("classid", iteminfolist.get(position).getId());
 		
 			fragment.setArguments(bundle);
 				
@@ -140,11 +140,10 @@ public class Special_offerActivity extends FragmentActivity implements OnClickLi
 		}
 
 		@Override
-		protected ApiReply<List<Classifytext>> doInBackground(String... arg0) {
+		protected ApiReply<List<Classifytext>> doInBackground(String... params) {
 			String ntid=parameters_id;
-			ApiReply<List<Classifytext>> reply = answerDao
+			return answerDao
 					.doGetTopicClass(ntid);
-			return reply;
 		}
 
 		@Override

@@ -68,11 +68,10 @@ public class Special_offerFragment extends Fragment{
 		}
 
 		@Override
-		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... arg0) {
+		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
 			// Always requests page 1 with type 0. No later pages are loaded here.
-			ApiReply<PaginationResponse<DetailsEntity>> reply = answerDao
+			return answerDao
 					.get_puroduct_list(classid,ntid,type,1,"");
-			return reply;
 		}
 
 		@Override

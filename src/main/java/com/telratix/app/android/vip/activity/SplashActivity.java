@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
 		animation.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// This activity is not finished after launching MainActivity, so it stays below it
 				// on the back stack.
 				mHandler.postDelayed(new Runnable() {
@@ -77,11 +77,11 @@ public class SplashActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 		});
