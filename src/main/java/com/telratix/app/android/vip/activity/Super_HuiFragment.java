@@ -109,11 +109,11 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		mListView.setAdapter(listAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				// Rows without a SuperhuiListViewHolder tag are ignored. The holder's name is sent
 				// under "Name_id" and its id under "Hello".
-				SuperhuiListItemAdapter.SuperhuiListViewHolder vh=(SuperhuiListItemAdapter.SuperhuiListViewHolder)paramView.getTag();
+				SuperhuiListItemAdapter.SuperhuiListViewHolder vh=(SuperhuiListItemAdapter.SuperhuiListViewHolder)view.getTag();
 				if(vh==null)return;
 				Intent intent=new Intent(getActivity(), EffectiveSetActivity.class);
 				Bundle bund=new Bundle();
@@ -160,7 +160,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		for (int i = 0; i < count; i++) {
 			TextView columnTextView = new TextView(mContext);
 			columnTextView.setGravity(Gravity.LEFT);
-			columnTextView.setTextSize((float) 17.0);
+			columnTextView.setTextSize(17);
 			columnTextView.setPadding(15, 14, 15, 14);
 			columnTextView.setId(i);
 			columnTextView.setText(list.get(i).getName());
@@ -175,16 +175,16 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 					// A click marks only the clicked tab as selected and resets the text colour of
 					// every other tab.
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v)
 						{
-							localView.setSelected(false);
-							((TextView) localView).setTextColor(Color.parseColor("#000000"));
+							child.setSelected(false);
+							((TextView) child).setTextColor(Color.parseColor("#000000"));
 						}
 						else {
-							localView.setSelected(true);
+							child.setSelected(true);
 							selectTab(i);
-							((TextView) localView).setTextColor(Color.parseColor("#FF0066"));
+							((TextView) child).setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
 				}
@@ -199,12 +199,12 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int measuredWidth = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Scroll offset that centres the tab on screen. For example, left 300, width 100 and
 			// screen 720 give 300 + 50 - 360 = -10.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int position = left + measuredWidth / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(position, 0);
 		}
 		//判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
@@ -267,7 +267,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		// Every row is counted as 122dp, and dividers are added between rows. For example, 3 rows
 		// at density 2 give 3*244 + 2 dividers. The list needs an explicit height because it sits
 		// inside a scroll view.
-		int height = (int) (CommonUtil.dip2px(mContext, 122) * listAdapter.getCount());
+		int height = CommonUtil.dip2px(mContext, 122) * listAdapter.getCount();
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = height + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 		((ViewGroup.MarginLayoutParams)params).setMargins(10, 10, 10, 10);	
@@ -282,8 +282,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		}
 		@Override
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
-			ApiReply<PaginationResponse<DetailsEntity>> data = answerDao.doGetSuperHuiRushList();
-			return data;
+			return answerDao.doGetSuperHuiRushList();
 		}
 		
 		protected void onPostExecute(ApiReply<PaginationResponse<DetailsEntity>> reply) {
@@ -302,8 +301,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		@Override
 		protected ApiReply<List<PostersEntity>> doInBackground(String... params) {
 			String type="1";
-			ApiReply<List<PostersEntity>> reply =  answerDao.doGetAnswerListposters(type);
-			return reply;
+			return answerDao.doGetAnswerListposters(type);
 		}
 		
 		@SuppressWarnings("deprecation")
@@ -505,8 +503,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
 			// Every class change or initial load restarts paging at page 1.
 			page = 1;
-			ApiReply<PaginationResponse<DetailsEntity>> reply = answerDao.get_puroduct_list(selectedclassid, "",2,page,"0");
-			return reply;	
+			return answerDao.get_puroduct_list(selectedclassid, "",2,page,"0");
 		}
 
 		@Override
@@ -544,8 +541,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 		@Override
 		protected ApiReply<List<Classifytext>> doInBackground(String... params) {
 			String type="2";
-			ApiReply<List<Classifytext>> reply = answerDao.doGetAnswerListpostersclassifytext(type);
-			return reply;
+			return answerDao.doGetAnswerListpostersclassifytext(type);
 		}
 		
 		protected void onPostExecute(ApiReply<List<Classifytext>> reply) {
