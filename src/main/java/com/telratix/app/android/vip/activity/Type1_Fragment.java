@@ -123,15 +123,15 @@ public class Type1_Fragment extends Fragment implements PullToRefreshScrollView.
 				@Override
 				public void onClick(View v) {
 					for(int i = 0;i < mRadioGroup_content.getChildCount();i++){
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v){
-							localView.setSelected(false);
-							((TextView)localView).setTextColor(Color.parseColor("#000000"));
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v){
+							child.setSelected(false);
+							((TextView)child).setTextColor(Color.parseColor("#000000"));
 						}
 						else{
-							localView.setSelected(true);
+							child.setSelected(true);
 							selectTab(i);
-							((TextView)localView).setTextColor(Color.parseColor("#FF0066"));
+							((TextView)child).setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
 				}

@@ -140,15 +140,15 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 				@Override
 				public void onClick(View v) {
 					for(int i = 0;i < mRadioGroup_content.getChildCount();i++){
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v){
-							localView.setSelected(false);
-							((TextView)localView).setTextColor(Color.parseColor("#000000"));
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v){
+							child.setSelected(false);
+							((TextView)child).setTextColor(Color.parseColor("#000000"));
 						}
 						else{
-							localView.setSelected(true);
+							child.setSelected(true);
 							selectTab(i);
-							((TextView)localView).setTextColor(Color.parseColor("#FF0066"));
+							((TextView)child).setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
 				}
@@ -242,7 +242,7 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 			super.onPostExecute(result);
 			if(result == null){
 				mPullRefreshScrollView.onRefreshComplete();
-				Toast.makeText(mContext, page < max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", 1).show();
+				Toast.makeText(mContext, page < max_page_index ? "网络不给力，请检查网络设置" : "没有更多商品了", Toast.LENGTH_LONG).show();
 			}else{
 				if(result.getCode() == 0){
 					adapter.addToList(result.getData().getList());
@@ -257,8 +257,7 @@ public class Type2_Fragment extends Fragment implements PullToRefreshScrollView.
 		@Override
 		protected ApiReply<List<CategoryChildren>> doInBackground(String... params) {
 			String categoryid = fragmentinfo.getLinktarget();
-			ApiReply<List<CategoryChildren>> reply = answerDao.doGetCategoryChildren(categoryid);
-			return reply;
+			return answerDao.doGetCategoryChildren(categoryid);
 		}
 
 		@Override

@@ -197,7 +197,7 @@ public class WomenhFragment extends Fragment implements
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 
@@ -219,8 +219,7 @@ public class WomenhFragment extends Fragment implements
 		protected ApiReply<PaginationResponse<DetailsEntity>> doInBackground(String... params) {
 			classid=params[0];
 			page=1;
-			ApiReply<PaginationResponse<DetailsEntity>> apireply=answerDao.get_puroduct_list(classid, "", 6,page, "");
-			return apireply;
+			return answerDao.get_puroduct_list(classid, "", 6,page, "");
 		}
 		@Override
 		protected void onPostExecute(ApiReply<PaginationResponse<DetailsEntity>> result) {
@@ -264,8 +263,7 @@ public class WomenhFragment extends Fragment implements
 		@Override
 		protected ApiReply<List<Classifytext>> doInBackground(String... params) {
 			String type="6";
-			ApiReply<List<Classifytext>> apireply=answerDao.doGetAnswerListpostersclassifytext(type);
-			return apireply;
+			return answerDao.doGetAnswerListpostersclassifytext(type);
 		}
 		
 		@Override
@@ -306,14 +304,14 @@ public class WomenhFragment extends Fragment implements
             columnTextView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     for(int i = 0; i < mRadioGroup_content.getChildCount(); i++){
-                        View localView = mRadioGroup_content.getChildAt(i);
-                        if (localView != v){
-                        	localView.setSelected(false);
-                        	((TextView) localView).setTextColor(Color.parseColor("#000000"));
+                        View child = mRadioGroup_content.getChildAt(i);
+                        if (child != v){
+                        	child.setSelected(false);
+                        	((TextView) child).setTextColor(Color.parseColor("#000000"));
                         }else{
-                        	localView.setSelected(true);
+                        	child.setSelected(true);
                             selectTab(i);
-                            ((TextView) localView).setTextColor(Color.parseColor("#FF0066"));
+                            ((TextView) child).setTextColor(Color.parseColor("#FF0066"));
                         }
                     }
                 }
@@ -347,14 +345,14 @@ public class WomenhFragment extends Fragment implements
 	}
 
 	@Override
-	public void onScroll(int x, int oldx) {
+	public void onScroll(int scrollY, int deltaY) {
 		//向上滑动表头消失
-		if ((oldx > 10)&&(!tabisgone)) {
+		if ((deltaY > 10)&&(!tabisgone)) {
 			tabisgone=true;
 			new TabGone().execute();
 		}
 		//向下滑动表头显示
-		if ((oldx < -30)&&(tabisgone)) {
+		if ((deltaY < -30)&&(tabisgone)) {
 			tabisgone=false;
 			new TabShow().execute();
 		}
