@@ -34,7 +34,7 @@ public class Web_viewActivity extends BaseActivity {
 		back_id.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Web_viewActivity.this.defaultFinish();
 			}
 		});
