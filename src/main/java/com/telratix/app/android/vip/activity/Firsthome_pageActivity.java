@@ -514,7 +514,6 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 
 				gridviewAdapter = new GridViewAdapter(mContext, list.size());
 				infoshow_gridview.setAdapter(gridviewAdapter);
-				BitmapFactory BitmapFactory = new BitmapFactory();
 				Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ball_normal1);
 				int w = bmp.getWidth();
 				int h = bmp.getHeight();

@@ -127,7 +127,7 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 
 		bottomgridView = (NoScrollGridView) view.findViewById(R.id.cjh_grid);
 		adapter=new MyCjhAdapter(mContext, bottomgridView);
-		bottomgridView.setAdapter(adapter);;
+		bottomgridView.setAdapter(adapter);
 		mScreenHeight = CommonUtil.getWindowsHeight(getActivity());
 		mScreenWidth  = CommonUtil.getWindowsWidth(getActivity());
 		answerDao = new AnswerDao(getActivity());
@@ -321,10 +321,9 @@ public class Super_HuiFragment extends Fragment  implements PullToRefreshScrollV
 			  infoshow_gridview.setAdapter(gridviewAdapter);   
 			  int w,h,itemWidth;
 			  // 为了动态取得资源图片的高度和宽度  
-			  BitmapFactory bf = new BitmapFactory();
 			  // The drawable is decoded only to measure it. The bitmap is recycled once the grid
 			  // size has been set.
-			  Bitmap bmp = bf.decodeResource(mContext.getResources(),R.drawable.ball_normal1);
+			  Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(),R.drawable.ball_normal1);
 			  w = bmp.getWidth();
 			  h = bmp.getHeight();
 			  itemWidth = w;

@@ -173,8 +173,7 @@ public class WomenhFragment extends Fragment implements
 				gridviewAdapter=new GridViewAdapter(mContext,list.size());
 				infoshow_gridview.setAdapter(gridviewAdapter);
 				
-				BitmapFactory bmpFac = new BitmapFactory();
-				Bitmap bmp = bmpFac.decodeResource(mContext.getResources(), R.drawable.ball_normal1);
+				Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ball_normal1);
 				int itemWidth = bmp.getWidth();
 				int itemHeight = bmp.getHeight();
 				
