@@ -78,17 +78,17 @@ public class Found_PbhActivity extends BaseFragmentActivity {
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -105,8 +105,7 @@ public class Found_PbhActivity extends BaseFragmentActivity {
 			// Position runs from 0 to size-1. Position 0 is always the catch-all entry added after
 			// loading.
 			BrandCategoryEntity category = mCategoryList.get(position);
-			BrandCategoryFragment fragment = new BrandCategoryFragment(category);
-			return fragment;
+			return new BrandCategoryFragment(category);
 		}
 
 		@Override
@@ -135,9 +134,7 @@ public class Found_PbhActivity extends BaseFragmentActivity {
 		@Override
 		protected ApiReply<List<BrandCategoryEntity>> doInBackground(
 				Void... params) {
-			ApiReply<List<BrandCategoryEntity>> reply = brandDao
-					.doGetBrandCategoryList();
-			return reply;
+			return brandDao.doGetBrandCategoryList();
 		}
 
 		@Override
