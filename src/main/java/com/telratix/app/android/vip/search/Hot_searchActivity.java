@@ -131,11 +131,10 @@ public class Hot_searchActivity extends Activity implements OnClickListener {
 				for (int i = 0; i < history.size(); i++) {
 					sb.append(history.get(i) + ",");// 拼接成以逗号分隔的字符串
 				}
-				// The literal must stay equal to SEARCH_HISTORY or the read above will miss it.
 				// commit() writes synchronously, before the next screen starts.
-				sp.edit().putString("search_history", sb.toString()).commit();
+				sp.edit().putString(SEARCH_HISTORY, sb.toString()).commit();
 			} else {
-				sp.edit().putString("search_history", text + ",").commit();
+				sp.edit().putString(SEARCH_HISTORY, text + ",").commit();
 			}
 		}
 	}
@@ -151,9 +150,7 @@ public class Hot_searchActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected ApiReply<List<HotSearch_List>> doInBackground(String... p) {
-			ApiReply<List<HotSearch_List>> reply = answerDao
-					.doGetAnswerListPopularsearch();
-			return reply;
+			return answerDao.doGetAnswerListPopularsearch();
 		}
 
 		@Override

@@ -68,8 +68,8 @@ public class Search_History_Activity extends Activity implements
 		mAutoListView.setAdapter(mSearchAutoAdapter);
 		mAutoListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The edit box and search button are assigned later in init, but a tap can only
 				// arrive after onCreate, so both are set by then.
 				SearchAutoData sd = (SearchAutoData) mSearchAutoAdapter
@@ -158,9 +158,9 @@ public class Search_History_Activity extends Activity implements
 				for (int i = 0; i < history.size(); i++) {
 					sb.append(history.get(i) + ",");// 拼接成以逗号分隔的字符串
 				}
-				sp.edit().putString("search_history", sb.toString()).commit();
+				sp.edit().putString(SEARCH_HISTORY, sb.toString()).commit();
 			} else {
-				sp.edit().putString("search_history", text + ",").commit();
+				sp.edit().putString(SEARCH_HISTORY, text + ",").commit();
 			}
 		}
 	}
@@ -180,8 +180,7 @@ public class Search_History_Activity extends Activity implements
 				longhistory = sp.getString(SEARCH_HISTORY, "");
 				sp.edit().clear().commit();
 				mSearchAutoAdapter.cleardata();
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(Search_History_Activity.this, "已经清除了历史记录", 0)
+				Toast.makeText(Search_History_Activity.this, "已经清除了历史记录", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});

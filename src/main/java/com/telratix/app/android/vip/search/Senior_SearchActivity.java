@@ -133,9 +133,9 @@ public class Senior_SearchActivity extends Activity implements OnClickListener {
 				for (int i = 0; i < history.size(); i++) {
 					sb.append(history.get(i) + ",");// 拼接成以逗号分隔的字符串
 				}
-				sp.edit().putString("search_history", sb.toString()).commit();
+				sp.edit().putString(SEARCH_HISTORY, sb.toString()).commit();
 			} else {
-				sp.edit().putString("search_history", text + ",").commit();
+				sp.edit().putString(SEARCH_HISTORY, text + ",").commit();
 			}
 		}
 	}

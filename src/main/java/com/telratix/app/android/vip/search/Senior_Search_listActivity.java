@@ -28,7 +28,7 @@ public class Senior_Search_listActivity extends Activity implements
 		OnClickListener {
 	private TextView titlewords_id;
 	private ImageButton back_id, Senior_id;
-	private ListView gridView;
+	private ListView listView;
 	private AnswerDao answerDao;
 	private Senior_Search_listAdapter adapter;
 	private String string_name, string_tmall, string_bowling, string_small,
@@ -54,9 +54,9 @@ public class Senior_Search_listActivity extends Activity implements
 	}
 
 	private void initView() {
-		gridView = (ListView) findViewById(R.id.Senior_list);
-		adapter = new Senior_Search_listAdapter(this, gridView);
-		gridView.setAdapter(adapter);
+		listView = (ListView) findViewById(R.id.Senior_list);
+		adapter = new Senior_Search_listAdapter(this, listView);
+		listView.setAdapter(adapter);
 		Senior_id = (ImageButton) findViewById(R.id.Senior_id);
 		Senior_id.setOnClickListener(this);
 		back_id = (ImageButton) findViewById(R.id.back_id);
@@ -101,10 +101,8 @@ public class Senior_Search_listActivity extends Activity implements
 			String sort = string_bowling;
 			String minprice = string_small;
 			String maxprice = string_longs;
-			ApiReply<PaginationResponse<ThemanEntity>> reply = answerDao
-					.doGetAnswerListdiscountAdvancedfilter(keywords, source,
-							sort, minprice, maxprice);
-			return reply;
+			return answerDao.doGetAnswerListdiscountAdvancedfilter(keywords,
+					source, sort, minprice, maxprice);
 		}
 
 		@Override

@@ -86,9 +86,7 @@ public class Senior_listActivity extends Activity implements OnClickListener {
 		@Override
 		protected ApiReply<List<Productsearch_List>> doInBackground(String... p) {
 			String keywords = string_name;
-			ApiReply<List<Productsearch_List>> reply = answerDao
-					.doGetAnswerListProductsearch(keywords);
-			return reply;
+			return answerDao.doGetAnswerListProductsearch(keywords);
 		}
 
 		@Override
