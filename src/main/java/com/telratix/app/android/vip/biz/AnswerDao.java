@@ -2,6 +2,8 @@ package com.telratix.app.android.vip.biz;
 
 import android.app.Activity;
 
+import com.telratix.app.android.vip.config.Constants.DBContentType;
+import com.telratix.app.android.vip.config.Constants.WebSourceType;
 import com.telratix.app.android.vip.entity.BrandEntity;
 import com.telratix.app.android.vip.entity.Branddetails;
 import com.telratix.app.android.vip.entity.CategoryChildren;
@@ -46,7 +48,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<Navigation>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Navigation_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<Navigation>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +63,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<CategoryChildren>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/CategoryChildren_List.htm?categoryid=%s",categoryid);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<CategoryChildren>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,7 +78,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<CostEntity>> reply=null;
 		String url=String.format("https://api.shop.example/api/product/LoveProduct_List.htm?userid=%s",userid);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<CostEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,7 +148,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<LoginEntity> reply=null;
 		String url=String.format("https://api.shop.example/api/product/Shop_Detail.htm?code=%s&state=%s",code,state);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<LoginEntity>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,7 +163,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<ThemanEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/TopSearchProduct_List.htm?keywords=%s&source=%s&sort=%s&minprice=%s&maxprice=%s",keywords,source,sort,minprice,maxprice);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<ThemanEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -176,7 +178,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<HotSearch_List>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/HotSearch_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<HotSearch_List>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,7 +192,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<Productsearch_List>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/SearchProduct_List.htm?keywords=%s",keywords);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<Productsearch_List>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -205,7 +207,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<MessageEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Message_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<MessageEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -220,7 +222,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<FootpEntity>> reply=null;
 		String url=String.format("https://api.shop.example/api/product/History_List.htm?id=%s",id);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<FootpEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -236,7 +238,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<ThemanEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List_from_Item.htm?classid=%s&type=%s",classid,type);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<ThemanEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -251,7 +253,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<ThemanEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List.htm?categoryid=%s&page=%s",categoryid,page);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<ThemanEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -268,7 +270,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<BrandEntity>> reply=null;
 		try {
 			String url=String.format("https://api.shop.example/api/product/Brand_List.htm?id=%s&userid=%s",id,userid);
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<BrandEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -284,7 +286,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<PostersEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Poster_List.htm?type=%s",type);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<PostersEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -299,7 +301,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<Classifytext>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/ProductClass_List.htm?type=%s",type);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<Classifytext>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -315,7 +317,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<Classifytext>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/ProductClass_List.htm?ntid=%s",ntid);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<Classifytext>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -332,7 +334,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<DiscountEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Activity_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<DiscountEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -348,7 +350,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<DetailsEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List_from_Item.htm?classid=%s&ntid=%s&type=%d&page=%d&rows=10&rush=%s",classid,ntid,type,page,rush);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<DetailsEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -364,7 +366,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<DetailsEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List_from_Item.htm?type=2&page=1&rows=100&rush=1");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<DetailsEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -381,7 +383,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<RecommendEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/RecommendProduct_List.htm?categoryid=%s",categoryid);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<RecommendEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -396,7 +398,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<StoreEntity> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Shop_Detail.htm?id=%s",id);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<StoreEntity>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -411,7 +413,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<DetailEntity> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_Detail.htm?id=%s",id);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<DetailEntity>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -426,7 +428,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<BrandEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/TopicBrand_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<BrandEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -441,7 +443,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<Branddetails>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/BrandProduct_List.htm?id=%s",id);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<Branddetails>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -455,7 +457,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<List<ThemeEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Topic_List.htm");
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<List<ThemeEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -470,7 +472,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<ProductEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List_from_Shop.htm?shopid=%s",shopid);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<ProductEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -486,7 +488,7 @@ public class AnswerDao extends BaseDao {
 		ApiReply<PaginationResponse<ProductEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_List_from_Shop.htm?shopid=%s&p=%s",shopid,p);
 		try {
-			String json=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			String json=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 			reply=mObjectMapper.readValue(json, new TypeReference<ApiReply<PaginationResponse<ProductEntity>>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -500,7 +502,7 @@ public class AnswerDao extends BaseDao {
 		String content="";
 		String url=String.format("http://chart.shop.example/web/pc/draw.php?num_iid=%s",productid);
 		try {
-			content=RequestCacheUtil.getRequestContent(mActivity, url, "json", "list", false);
+			content=RequestCacheUtil.getRequestContent(mActivity, url, WebSourceType.Json, DBContentType.Content_list, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
