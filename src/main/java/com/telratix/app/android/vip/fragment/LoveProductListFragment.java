@@ -45,7 +45,7 @@ public class LoveProductListFragment extends BaseFragment{
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflating with a null parent ignores the root layout's own layout params; the returned
         // view is stored in the inherited field and returned below.
-        view = (View) getLayoutInflater().inflate(
+        view = getLayoutInflater().inflate(
                 R.layout.app_fragment_comm_list_layout, null);
         userDao = new UserDao(getActivity());
         listview = (XListView) view.findViewById(R.id.list_view);
@@ -143,8 +143,7 @@ public class LoveProductListFragment extends BaseFragment{
         protected ApiReply<PaginationResponse<LoveProductEntity>> doInBackground(Void... params) {
             // Runs off the main thread. The list is requested for the current application user and
             // the given page.
-            ApiReply<PaginationResponse<LoveProductEntity>> reply = userDao.doGetLoveProductList(LocalApplication.getInstance().getUserid(),page);
-            return reply;
+            return userDao.doGetLoveProductList(LocalApplication.getInstance().getUserid(),page);
         }
 
         @Override

@@ -130,17 +130,17 @@ public class SquareFragment extends Fragment implements SquareItemListAdapter.IS
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
-							{localView.setSelected(false);
-							((TextView) localView).setTextColor(Color.parseColor("#000000"));
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v)
+							{child.setSelected(false);
+							((TextView) child).setTextColor(Color.parseColor("#000000"));
 							}
 						else{
-							localView.setSelected(true);
+							child.setSelected(true);
 							// The click handler's loop index equals the list index, because tabs
 							// are added in list order at index i.
 							selectTab(i);
-							((TextView) localView)
+							((TextView) child)
 									.setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
@@ -387,9 +387,7 @@ public class SquareFragment extends Fragment implements SquareItemListAdapter.IS
 
 			// Uses selectclassId as it is when this background step runs, not when the task was
 			// created.
-			ApiReply<PaginationResponse<DetailsEntity>> reply=answerDao.get_puroduct_list(selectclassId,"",1,page,"");
-
-			return reply;
+			return answerDao.get_puroduct_list(selectclassId,"",1,page,"");
 		}
 		@Override
 		protected void onPostExecute(final ApiReply<PaginationResponse<DetailsEntity>> result) {
