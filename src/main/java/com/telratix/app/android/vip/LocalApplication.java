@@ -30,7 +30,7 @@ public class LocalApplication extends Application {
 	private UserEntity user;
 	private static Context sContext;
 	public static File acheDir;
-	private List<Activity> activithList = new LinkedList<Activity>();
+	private List<Activity> activityList = new LinkedList<Activity>();
 	private RadioGroup buttonMenu;
 	private LocalService localService;
 
@@ -84,19 +84,18 @@ public class LocalApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
-		activithList.add(activity);
+		activityList.add(activity);
 	}
 
 	public void exitApp() {
-		for (Activity activity : activithList) {
+		for (Activity activity : activityList) {
 			activity.finish();
 		}
 		System.exit(0);
 	}
 
 	public AssetManager getAssetsss() {
-		AssetManager am = this.getAssets();
-		return am;
+		return this.getAssets();
 	}
 
 	public RadioGroup getButtonMenu() {
