@@ -87,7 +87,7 @@ public class Brand_teamActivity extends Activity implements
 		@Override
 		protected ApiReply<PaginationResponse<BrandEntity>> doInBackground(String... params) {
 			String s = params[0];
-			return answerDao.doGetAnswerList1();
+			return answerDao.doGetTopicBrandList();
 		}
 
 		@Override

@@ -211,7 +211,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 			// goryid is filled by the product task. This task starts only after the store task
 			// succeeds, which runs after the product task has set goryid.
 			String goryid = EffectiveSetActivity.this.goryid;
-			return answerDao.doGetAnswerList4(goryid);
+			return answerDao.doGetRecommendProductList(goryid);
 		}
 
 		@Override
@@ -326,7 +326,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<DetailEntity> doInBackground(String... params) {
 			String id = string_id;
-			return answerDao.doGetAnswerList2(id);
+			return answerDao.doGetProductDetail(id);
 		}
 
 		@Override
@@ -408,7 +408,7 @@ public class EffectiveSetActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<StoreEntity> doInBackground(String... params) {
 			String id = shop_id;
-			return answerDao.doGetAnswerList3(id);
+			return answerDao.doGetShopDetail(id);
 		}
 
 		@Override

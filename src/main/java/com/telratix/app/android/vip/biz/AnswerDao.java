@@ -26,7 +26,7 @@ import com.telratix.app.android.vip.entity.ThemanEntity;
 import com.telratix.app.android.vip.entity.ThemeEntity;
 import com.telratix.app.android.vip.entity.base.ApiReply;
 import com.telratix.app.android.vip.entity.base.PaginationResponse;
-import com.telratix.app.android.vip.https.HttpUtils_2;
+import com.telratix.app.android.vip.https.HttpUtils;
 import com.telratix.app.android.vip.utils.RequestCacheUtil;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class AnswerDao extends BaseDao {
 					new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("productid",productid),
 			};
-			String content=HttpUtils_2.postByHttpClient(mActivity, url, values);
+			String content=HttpUtils.postByHttpClient(mActivity, url, values);
 			reply=mObjectMapper.readValue(content, new TypeReference<ApiReply<String>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,7 +113,7 @@ public class AnswerDao extends BaseDao {
 					new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("productid",productid),
 			};
-			String content=HttpUtils_2.postByHttpClient(mActivity, url, values);
+			String content=HttpUtils.postByHttpClient(mActivity, url, values);
 			reply=mObjectMapper.readValue(content, new TypeReference<ApiReply<String>>(){});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class AnswerDao extends BaseDao {
 		try {
 			final NameValuePair[] values = { new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("content", content) };
-			String json = HttpUtils_2.postByHttpClient(mActivity, url, values);
+			String json = HttpUtils.postByHttpClient(mActivity, url, values);
 			reply = mObjectMapper.readValue(json, new TypeReference<ApiReply<String>>() {
 			});
 		} catch (Exception e) {
@@ -379,7 +379,7 @@ public class AnswerDao extends BaseDao {
 	/**
 	 * 推荐商品
 	 */
-	public ApiReply<List<RecommendEntity>> doGetAnswerList4(String categoryid){
+	public ApiReply<List<RecommendEntity>> doGetRecommendProductList(String categoryid){
 		ApiReply<List<RecommendEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/RecommendProduct_List.htm?categoryid=%s",categoryid);
 		try {
@@ -394,7 +394,7 @@ public class AnswerDao extends BaseDao {
 	/**
 	 * 店铺明细
 	 */
-	public ApiReply<StoreEntity> doGetAnswerList3(String id){
+	public ApiReply<StoreEntity> doGetShopDetail(String id){
 		ApiReply<StoreEntity> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Shop_Detail.htm?id=%s",id);
 		try {
@@ -409,7 +409,7 @@ public class AnswerDao extends BaseDao {
 	/**
 	 * 产品详情
 	 */
-	public ApiReply<DetailEntity> doGetAnswerList2(String id){
+	public ApiReply<DetailEntity> doGetProductDetail(String id){
 		ApiReply<DetailEntity> reply=null;
 		String url=String.format("http://api.shop.example/api/product/Product_Detail.htm?id=%s",id);
 		try {
@@ -424,7 +424,7 @@ public class AnswerDao extends BaseDao {
 	/**
 	 * 专题品牌
 	 */
-	public ApiReply<PaginationResponse<BrandEntity>> doGetAnswerList1(){
+	public ApiReply<PaginationResponse<BrandEntity>> doGetTopicBrandList(){
 		ApiReply<PaginationResponse<BrandEntity>> reply=null;
 		String url=String.format("http://api.shop.example/api/product/TopicBrand_List.htm");
 		try {

@@ -11,7 +11,7 @@ import com.telratix.app.android.vip.entity.BrandInfoEntity;
 import com.telratix.app.android.vip.entity.Information_Entity;
 import com.telratix.app.android.vip.entity.base.ApiReply;
 import com.telratix.app.android.vip.entity.base.PaginationResponse;
-import com.telratix.app.android.vip.https.HttpUtils_2;
+import com.telratix.app.android.vip.https.HttpUtils;
 import com.telratix.app.android.vip.utils.RequestCacheUtil;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class BrandDao extends BaseDao {
 		try {
 			NameValuePair[] data = {new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("brandid", brandid)};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});
@@ -124,7 +124,7 @@ public class BrandDao extends BaseDao {
 		try {
 			NameValuePair[] data = {new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("brandid", brandid)};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});

@@ -10,7 +10,7 @@ import com.telratix.app.android.vip.entity.LoveProductEntity;
 import com.telratix.app.android.vip.entity.UserEntity;
 import com.telratix.app.android.vip.entity.base.ApiReply;
 import com.telratix.app.android.vip.entity.base.PaginationResponse;
-import com.telratix.app.android.vip.https.HttpUtils_2;
+import com.telratix.app.android.vip.https.HttpUtils;
 import com.telratix.app.android.vip.utils.RequestCacheUtil;
 
 import java.net.URLEncoder;
@@ -100,7 +100,7 @@ public class UserDao extends BaseDao {
 		String url = String.format(Urls.mobile_Sign_in);
 		try {
 			NameValuePair[] data = {new BasicNameValuePair("userid", userid)};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});
@@ -119,7 +119,7 @@ public class UserDao extends BaseDao {
 		try {
 			NameValuePair[] data = {new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("phone", phone)};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});
@@ -141,7 +141,7 @@ public class UserDao extends BaseDao {
 					new BasicNameValuePair("name", name),
 					new BasicNameValuePair("alipay", alipay),
 					new BasicNameValuePair("checkcode", checkcode)};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});
@@ -160,7 +160,7 @@ public class UserDao extends BaseDao {
 		try {
 			NameValuePair[] data = {new BasicNameValuePair("userid", userid),
 					new BasicNameValuePair("count", String.valueOf(count))};
-			String result = HttpUtils_2.postByHttpClient(mActivity, url, data);
+			String result = HttpUtils.postByHttpClient(mActivity, url, data);
 			apiResponse = mObjectMapper.readValue(result,
 					new TypeReference<ApiReply<String>>() {
 					});

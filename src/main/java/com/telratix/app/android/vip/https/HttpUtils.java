@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 /**
  * HTTP POST 工具类
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final int CONNECT_TIMEOUT = 15000;
 	private static final int READ_TIMEOUT = 20000;
