@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity {
 		 set.add("client_android");
 		 // filterValidTags drops tags that JPush would reject before they are registered under
 		 // alias "0".
-		 Set<String> set2 = JPushInterface.filterValidTags(set);
-		 JPushInterface.setAliasAndTags(this, "0", set2);
+		 Set<String> validTags = JPushInterface.filterValidTags(set);
+		 JPushInterface.setAliasAndTags(this, "0", validTags);
 	}
 
 	@Override
