@@ -176,9 +176,7 @@ public class FootprintActivity extends Activity {
 
 			// 用户ID
 			String id = ((LocalApplication) getApplication()).getUserid();
-			ApiReply<PaginationResponse<FootpEntity>> reply = answerDao
-					.doGetAnswerListfootprint(id);
-			return reply;
+			return answerDao.doGetAnswerListfootprint(id);
 		}
 
 		@Override

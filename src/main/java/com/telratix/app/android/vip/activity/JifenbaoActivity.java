@@ -156,8 +156,7 @@ public class JifenbaoActivity extends BaseFragmentActivity implements
 		protected ApiReply<UserEntity> doInBackground(String... params) {
 			// Uses the id held by the application, not the UserId field of this activity.
 			String userid = app.getUserid();
-			ApiReply<UserEntity> reply = userDao.doGetUserInfo(userid);
-			return reply;
+			return userDao.doGetUserInfo(userid);
 		}
 
 		@Override

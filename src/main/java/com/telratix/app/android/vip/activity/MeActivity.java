@@ -367,9 +367,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 		@Override
 		protected ApiReply<String> doInBackground(String... params) {
 			String userid = app.getUserid();
-			ApiReply<String> reply = userDao.doSignIn(userid);
-
-			return reply;
+			return userDao.doSignIn(userid);
 		}
 
 		@Override
@@ -606,9 +604,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 		protected ApiReply<UserEntity> doInBackground(String... params) {
 
 			// Reads the UserId field, so onResume must set it before this task runs.
-			ApiReply<UserEntity> reply = userDao.doGetUserInfo(UserId);
-
-			return reply;
+			return userDao.doGetUserInfo(UserId);
 		}
 
 		@Override
@@ -661,10 +657,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 		protected ApiReply<PaginationResponse<LoveProductEntity>> doInBackground(
 				Void... params) {
 
-			ApiReply<PaginationResponse<LoveProductEntity>> reply = userDao
-					.doGetLoveProductList(app.getUserid(), page);
-
-			return reply;
+			return userDao.doGetLoveProductList(app.getUserid(), page);
 		}
 
 		@Override
@@ -704,10 +697,7 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
 			String username = (String) maps.get("username");
 			String avatar = (String) maps.get("avatar");
 
-			ApiReply<UserEntity> reply = userDao.doGetCreateUser(userid,
-					username, avatar);
-
-			return reply;
+			return userDao.doGetCreateUser(userid, username, avatar);
 		}
 
 		@Override

@@ -191,9 +191,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		protected ApiReply<String> doInBackground(String... params) {
 			String phone = et_bind_phone.getText().toString().trim();
 			String userid = app.getUserid();
-			ApiReply<String> reply = userDao.doSendBindAlipayCode(userid,
-					phone);
-			return reply;
+			return userDao.doSendBindAlipayCode(userid, phone);
 		}
 
 		@Override
@@ -235,9 +233,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 			String code = et_bind_code.getText().toString().trim();
 
 			String userid = app.getUserid();
-			ApiReply<String> reply = userDao.doBindAlipay(userid, phone, name,
-					alipay, code);
-			return reply;
+			return userDao.doBindAlipay(userid, phone, name, alipay, code);
 		}
 
 		@Override
@@ -273,9 +269,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 			String count = et_receive_count.getText().toString().trim();
 			int intcount = Integer.parseInt(count);
 			String userid = app.getUserid();
-			ApiReply<String> reply = userDao.doReceiveJifenbao(userid,
-					intcount);
-			return reply;
+			return userDao.doReceiveJifenbao(userid, intcount);
 		}
 
 		@Override
@@ -313,8 +307,7 @@ public class Receive_pointsActivity extends BaseActivity implements
 		@Override
 		protected ApiReply<UserEntity> doInBackground(String... params) {
 			String userid = app.getUserid();
-			ApiReply<UserEntity> reply = userDao.doGetUserInfo(userid);
-			return reply;
+			return userDao.doGetUserInfo(userid);
 		}
 
 		@Override
