@@ -107,7 +107,7 @@ public class LocalApplication extends Application {
 	}
 
 	public void setImageDrawable(final String url,
-			final android.widget.ImageView view) {
+			final ImageView view) {
 		RequestQueue queue =VolleySingleton.getInstance().getRequestQueue();
 		ImageLoader loader = new ImageLoader(queue, bitmapCache);
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(view,
@@ -124,7 +124,7 @@ public class LocalApplication extends Application {
 	}
 
 	private boolean setBackgroundDrawable(final String url,
-			final android.view.View view) {
+			final View view) {
 		return false;
 
 	}

@@ -360,7 +360,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 
 	private class ItemAdapter extends BaseAdapter {
 
-		private android.view.LayoutInflater minflater;
+		private LayoutInflater minflater;
 
 		public ItemAdapter(Context context) {
 			// 把数据写到Item里面去的时候要用
@@ -665,7 +665,7 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 		}
 		// 瀑布流 2列
 		totalHeight /= 2;
-		android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 		
