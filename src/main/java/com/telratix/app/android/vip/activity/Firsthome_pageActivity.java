@@ -191,17 +191,17 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View tabView = mRadioGroup_content.getChildAt(i);
-						if (tabView != v) {
-							tabView.setSelected(false);
-							((TextView) tabView).setTextColor(Color.parseColor("#000000"));
+						View child = mRadioGroup_content.getChildAt(i);
+						if (child != v) {
+							child.setSelected(false);
+							((TextView) child).setTextColor(Color.parseColor("#000000"));
 
 						} else {
-							tabView.setSelected(true);
+							child.setSelected(true);
 							// i is the clicked child's index, which matches its listdata entry
 							// because views are added in list order.
 							selectTab(i);
-							((TextView) tabView).setTextColor(Color.parseColor("#FF0066"));
+							((TextView) child).setTextColor(Color.parseColor("#FF0066"));
 						}
 					}
 
@@ -216,12 +216,12 @@ public class Firsthome_pageActivity extends Fragment implements PullToRefreshScr
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int width = checkView.getMeasuredWidth();
+			int measuredWidth = checkView.getMeasuredWidth();
 			int left = checkView.getLeft();
 			// Scroll offset that centres the tab on screen. Left 300, width 100 and screen 720
 			// give 300 + 50 - 360 = -10, and the scroll view clamps that at its start.
-			int scrollX = left + width / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
+			int position = left + measuredWidth / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(position, 0);
 		}
 
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
